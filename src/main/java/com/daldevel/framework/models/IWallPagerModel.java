@@ -1,0 +1,20 @@
+package com.daldevel.framework.models;
+
+import com.daldevel.framework.models.entities.ImageInfo;
+
+import java.util.List;
+
+public interface IWallPagerModel {
+    /**
+     * The MODEL argument selects the data; the images come back directly, not through a listener.
+     */
+    List<ImageInfo.Image> setImageData(int MODEL);
+
+    void dlImageForUser(String url, OnDataHandleListener<String> listener);
+
+    void updateUrlLike(String url, boolean isLiked);
+
+    void postLikeImage(String url, String channel_id, OnDataHandleListener<Boolean> listener);
+
+    boolean loadLikeImage(String url);
+}

@@ -1,0 +1,5 @@
+package com.daldevel.framework.presenters.password;
+
+public interface IPwdSettingPresenter {
+
+}

@@ -1,0 +1,379 @@
+package com.daldevel.newslocker.widgets;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.Region;
+import android.os.Build;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Scroller;
+
+import com.daldevel.framework.utils.SPManager;
+import com.daldevel.newslocker.R;
+import com.daldevel.newslocker.core.LockManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings("unused")
+public class ShieldLayout extends ViewGroup implements Runnable {
+
+    private static final List<OnBackClickListener> LISTENERS = new ArrayList<>();
+    private static final int FR = 0;
+    private static final int FC = 1;
+    private static final int FN = 2;
+    private static final int SR = 0;
+    private static final int SCL = 1;
+    private static final int SCS = 2;
+    private static final int SNL = 3;
+    private static final int SNS = 4;
+    private final Region mRegionC;
+    private final Region mRegionN;
+    private final Region mRegionA;
+    private final Scroller mScroller;
+    private final Handler mHandler = new Handler();
+    private final StringBuilder mBuilder = new StringBuilder();
+    private OnCoitusStatusChangeListener mListener;
+    private View mViewM, mViewC, mViewN;
+    private int w, h, flag, status, critical, DY;
+    private int SY;
+    private boolean isClick;
+    private boolean isDrag = true;
+
+    public ShieldLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        final int[] screenSize = getScreenSize();
+        w = screenSize[0];
+        h = screenSize[1];
+        final int dp65 = dp2px(65);
+        final int ww = screenSize[0] - dp65;
+        mRegionC = new Region(w - dp65, h - dp65, w, h);
+        mRegionN = new Region(0, h - dp65, ww, h);
+        mRegionA = new Region(0, h - dp65, w, h);
+        mScroller = new Scroller(context, new DecelerateInterpolator());
+        critical = (int) (h / 5.0d);
+    }
+
+    public static void addOnBackClickListener(OnBackClickListener listener) {
+        if (listener != null) {
+            LISTENERS.add(listener);
+        }
+    }
+
+    public static void removeOnBackClickListener(OnBackClickListener listener) {
+        if (listener != null && LISTENERS.contains(listener)) {
+            LISTENERS.remove(listener);
+        }
+    }
+
+    private int dp2px(final float dpValue) {
+        final float scale = getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    @SuppressWarnings("deprecation")
+    private int[] getScreenSize() {
+        final int[] out = new int[2];
+        final WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        final Display display = wm.getDefaultDisplay();
+        if (Build.VERSION.SDK_INT >= 13) {
+            final Point size = new Point();
+            display.getSize(size);
+            out[0] = size.x;
+            out[1] = size.y;
+        } else {
+            out[0] = display.getWidth();
+            out[1] = display.getHeight();
+        }
+        return out;
+    }
+
+    public void setDrag(boolean isDrag) {
+        this.isDrag = isDrag;
+    }
+
+    public void setOnCoitusStatusChangeListener(OnCoitusStatusChangeListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mViewM = findViewById(R.id.view_lock_camera_fl);
+        mViewC = findViewById(R.id.view_lock_content_fl);
+        mViewN = findViewById(R.id.view_news);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child == null || child.getVisibility() == View.GONE) {
+                continue;
+            }
+            child.measure(widthMeasureSpec, heightMeasureSpec);
+        }
+        setMeasuredDimension(w, h);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child == null || child.getVisibility() == View.GONE) {
+                continue;
+            }
+            if (child.equals(mViewN)) {
+                if (status == SNL) {
+                    mViewN.layout(0, 0, getWidth(), getHeight());
+                } else {
+                    mViewN.layout(0, (getHeight()), getWidth(), getHeight() + mViewN.getMeasuredHeight());
+                }
+            } else {
+                child.layout(0, 0, getWidth(), getHeight());
+            }
+        }
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent e) {
+        if (SPManager.getInstance(getContext()).isOutburstLockerEnable()) {
+            if (e.getAction() == KeyEvent.ACTION_UP) {
+                switch (e.getKeyCode()) {
+                    case KeyEvent.KEYCODE_VOLUME_UP:
+                        mBuilder.append("+");
+                        break;
+                    case KeyEvent.KEYCODE_VOLUME_DOWN:
+                        mBuilder.append("-");
+                        if (mBuilder.toString().equals("+-+-")) {
+                            LockManager.getInstance(getContext()).unlock();
+                        }
+                        break;
+                }
+            }
+        }
+
+        if (e.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (LISTENERS.size() != 0) {
+                for (OnBackClickListener listener : LISTENERS) {
+                    listener.onBackClicked();
+                }
+            }
+            if (flag == FN && status == SNL) {
+                closeNews();
+            }
+        }
+
+        return super.dispatchKeyEvent(e);
+    }
+
+    public void clearBuffer() {
+        mBuilder.setLength(0);
+        mBuilder.trimToSize();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        return isDrag && mRegionA.contains((int) e.getX(), (int) e.getY());
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        switch (e.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                if (mRegionC.contains((int) e.getX(), (int) e.getY())) {
+                    flag = FC;
+                    mViewM.setVisibility(View.VISIBLE);
+                }
+                if (mRegionN.contains((int) e.getX(), (int) e.getY())) {
+                    flag = FN;
+                    mViewN.setVisibility(View.VISIBLE);
+                    if (mListener != null) {
+                        mListener.onPenisVisible();
+                    }
+                }
+                SY = (int) e.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(e.getY() - SY) < dp2px(5)) {
+                    isClick = true;
+                    break;
+                } else {
+                    isClick = false;
+                }
+                DY = (int) Math.abs(e.getY() - SY);
+                switch (flag) {
+                    case FC:
+                        mViewC.layout(0, (-DY), mViewC.getWidth(), mViewC.getHeight() - DY);
+                        return true;
+                    case FN:
+                        mViewN.layout(0, getHeight() - DY, getWidth(), getHeight() + mViewN.getHeight() - DY);
+                        onViewNScroll();
+                        return true;
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (isClick && mRegionN.contains((int) e.getX(), (int) e.getY())) {
+                    if (mListener != null) {
+                        mListener.onNewsClick();
+                    }
+                    openNews();
+                    isClick = false;
+                    break;
+                }
+                if (DY >= critical) {
+                    switch (flag) {
+                        case FC:
+                            mScroller.startScroll(0, mViewC.getBottom(), 0, (-mViewC.getBottom()));
+                            status = SCL;
+                            break;
+                        case FN:
+                            mScroller.startScroll(0, mViewN.getBottom(), 0, (getHeight() - mViewN.getBottom()));
+                            status = SNL;
+                            break;
+                    }
+                } else {
+                    switch (flag) {
+                        case FC:
+                            mScroller.startScroll(0, mViewC.getBottom(), 0, (mViewC.getHeight() - mViewC.getBottom()));
+                            status = SCS;
+                            break;
+                        case FN:
+                            mScroller.startScroll(0, mViewN.getBottom(), 0, (getHeight() - mViewN.getTop()));
+                            status = SNS;
+                            break;
+                    }
+                }
+                mHandler.postDelayed(this, 16);
+                break;
+        }
+        return true;
+    }
+
+    private void onViewNScroll() {
+        final float index = (mViewN.getHeight() - mViewN.getTop()) * 1.0f / mViewN.getHeight();
+        mViewN.setAlpha(index);
+    }
+
+    @Override
+    public void run() {
+        if (!mScroller.computeScrollOffset() && mListener != null) {
+            switch (flag) {
+                case FC:
+                    switch (status) {
+                        case SCL:
+                            mListener.onPenisLarger();
+                            break;
+                        case SCS:
+                            mViewM.setVisibility(View.GONE);
+                            mListener.onPenisSmaller();
+                            break;
+                    }
+                    flag = FR;
+                    status = SR;
+                    break;
+                case FN:
+                    switch (status) {
+                        case SNL:
+                            isDrag = false;
+                            mViewN.layout(0, 0, mViewN.getWidth(), mViewN.getHeight());
+                            onViewNScroll();
+                            mListener.onTeatLarger();
+                            break;
+                        case SNS:
+                            isDrag = true;
+                            mViewN.setVisibility(View.GONE);
+                            mListener.onTeatSmaller();
+                            flag = FR;
+                            status = SR;
+                            break;
+                    }
+                    break;
+            }
+        } else {
+            switch (flag) {
+                case FC:
+                    mViewC.layout(0, mScroller.getCurrY() - mViewC.getHeight(), mViewC.getWidth(), mScroller.getCurrY());
+                    break;
+                case FN:
+                    mViewN.layout(0, mScroller.getCurrY() - mViewN.getHeight(), mViewN.getWidth(), mScroller.getCurrY());
+                    onViewNScroll();
+                    break;
+            }
+            mHandler.postDelayed(this, 16);
+        }
+    }
+
+    public void closeNews() {
+        flag = FN;
+        status = SNS;
+        mScroller.startScroll(0, mViewN.getBottom(), 0, mViewN.getHeight());
+        mHandler.postDelayed(this, 16);
+    }
+
+    public void openNews() {
+        flag = FN;
+        status = SNL;
+        mScroller.startScroll(0, mViewN.getBottom(), 0, (getHeight() - mViewN.getBottom()));
+        mHandler.postDelayed(this, 16);
+    }
+
+    public interface OnBackClickListener {
+        void onBackClicked();
+    }
+
+    public interface OnCoitusStatusChangeListener {
+        void onPenisVisible();
+
+        void onPenisSmaller();
+
+        void onPenisLarger();
+
+        void onTeatSmaller();
+
+        void onTeatLarger();
+
+        void onNewsClick();
+    }
+
+    public static class SimpleCoitusStatusChangeListener implements OnCoitusStatusChangeListener {
+
+        @Override
+        public void onPenisVisible() {
+
+        }
+
+        @Override
+        public void onPenisSmaller() {
+
+        }
+
+        @Override
+        public void onPenisLarger() {
+
+        }
+
+        @Override
+        public void onTeatSmaller() {
+
+        }
+
+        @Override
+        public void onTeatLarger() {
+
+        }
+
+        @Override
+        public void onNewsClick() {
+
+        }
+    }
+
+}
