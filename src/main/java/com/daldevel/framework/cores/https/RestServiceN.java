@@ -9,6 +9,7 @@ import com.daldevel.framework.models.entities.NewsImage;
 import com.daldevel.framework.models.entities.NewsInfo;
 import com.daldevel.framework.models.entities.PNInfo;
 import com.daldevel.framework.models.entities.SubInfo;
+import com.daldevel.framework.models.entities.UpDataInfo;
 import com.daldevel.framework.models.entities.WeatherInfo;
 
 import java.util.List;
@@ -63,4 +64,7 @@ public interface RestServiceN {
 
     @GET("/p_info.api.php")
     Call<NewsInfo> obtainNewsInfo(@Query("cname") String cname, @Query("n") String n);
+
+    @GET("/version.api.php")
+    Call<UpDataInfo> obtainVersion();
 }
