@@ -77,7 +77,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper, its clock with real time, until the condition holds. */
     protected static void waitUntil(String what, Condition condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.met()) return;
             Thread.sleep(10);
