@@ -109,9 +109,9 @@ public class PatternLockActivity extends AppCompatActivity implements PatternLoc
             }
             else
             {
-                // A wrong pattern in verify mode only changes the title. The points are not marked
-                // as errors.
+                // A wrong pattern in verify mode shows the error in the title and on the points.
                 mTitle.setText(R.string.pattern_error);
+                mPatternLock.setAllSelectedPointsError();
             }
         }
     }
