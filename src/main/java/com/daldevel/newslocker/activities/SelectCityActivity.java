@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,8 +94,8 @@ public class SelectCityActivity extends BaseActivity {
                     public void getCity(String city) {
                         switchProgressDialog(false);
                         // A located city is only displayed. Unlike a pick from the list, it is not
-                        // written to SPManager here.
-                        mCurrentCity.setText(city);
+                        // written to SPManager here. With no city located the shown one stays.
+                        if (!TextUtils.isEmpty(city)) mCurrentCity.setText(city);
                     }
                 });
             }
