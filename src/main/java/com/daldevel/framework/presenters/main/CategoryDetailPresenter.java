@@ -44,7 +44,7 @@ public class CategoryDetailPresenter implements ICategoryDetailPresenter{
         // isLike is the stored state before this tap.
         final boolean isLike = mCategoryDetailModel.loadLikeImage(url);
         // The stored flag is flipped only once the post reports back, whatever the reported value.
-        mCategoryDetailModel.postLikeImage(urlLike,isLike ? "1" : "-1", new OnDataHandleListener<Boolean>() {
+        mCategoryDetailModel.postLikeImage(urlLike,isLike ? "-1" : "1", new OnDataHandleListener<Boolean>() {
             @Override
             public void onDataHandle(Boolean entity) {
                 mCategoryDetailView.switchProgressDialog(false);

@@ -39,7 +39,7 @@ public class WallPagerListPresenter implements IWallPagerListPresenter {
     public boolean likeImage(String urlLike, String url) {
         mWallPagerView.switchProgressDialog(true);
         final boolean isLike = mWallPagerModel.loadLikeImage(url);
-        mWallPagerModel.postLikeImage(urlLike, isLike ? "1" : "-1", new OnDataHandleListener<Boolean>() {
+        mWallPagerModel.postLikeImage(urlLike, isLike ? "-1" : "1", new OnDataHandleListener<Boolean>() {
             @Override
             public void onDataHandle(Boolean aBoolean) {
                 mWallPagerView.switchProgressDialog(false);
