@@ -142,6 +142,9 @@ public final class ContentServer {
 
     /** The reply object of a JSON path, or null for an unknown path or item (404). */
     private Object reply(String path, Map<String, String> q, String post) {
+        // Like URLs carry the id in the path: the app keys liked URLs without their query.
+        if (path.startsWith("/like/"))
+            return post == null ? null : like(Integer.parseInt(path.substring(6)), GSON.fromJson(post, Post.class).like);
         switch (path) {
             case "/index_api.php":
                 if ("get_channellist".equals(q.get("action"))) return channels();
@@ -167,8 +170,6 @@ public final class ContentServer {
                 return post == null ? null : subscribe(q.get("type"), q.get("c_en"));
             case "/feedback.api.php":
                 return post == null ? null : feedback(GSON.fromJson(post, Post.class));
-            case "/like.php":
-                return post == null ? null : like(Integer.parseInt(q.get("id")), GSON.fromJson(post, Post.class).like);
             case "/version.api.php":
                 return map("versionCode", mVersion.versionCode, "force", mVersion.force, "versionName",
                         mVersion.versionName, "prompt", mVersion.prompt, "uri", baseUrl() + "/apk/" + mVersion.apk);
@@ -340,7 +341,7 @@ public final class ContentServer {
             byte[] png = resource("img/w" + w.id + ".png");
             double ratio = (double) intAt(png, 16) / intAt(png, 20);
             items.add(map("down_count", String.valueOf(w.downs), "down_url", url("w" + w.id), "like_count",
-                    String.valueOf(mLikes.get(w.id)), "like_url", baseUrl() + "/like.php?id=" + w.id,
+                    String.valueOf(mLikes.get(w.id)), "like_url", baseUrl() + "/like/" + w.id,
                     "ratio", String.format(Locale.US, "%.4f", ratio), "title", w.title, "url", url("w" + w.id)));
         }
         return map("items", items);
