@@ -20,7 +20,9 @@ public class NotificationService extends NotificationListenerService {
     private static final List<NotificationListener> LISTENERS = new ArrayList<>();
 
     public static void addListener(NotificationListener listener) {
-        LISTENERS.add(listener);
+        // Added once, as one removeListener must take it off.
+        if (!LISTENERS.contains(listener))
+            LISTENERS.add(listener);
     }
 
     public static void removeListener(NotificationListener listener) {

@@ -57,8 +57,6 @@ public class LockMainHolder extends AbsHolder {
     private AnimationDrawable mAnimTips;
     private ViewPager mViewPager;
     private NewsInfo.News news;
-    @SuppressWarnings("all")
-    private final NewsRunner mNewsRunner;
     private NotificationAdapter mAdapter;
     private final Handler mHandler = new Handler();
     private final NotificationService.NotificationListener mListener = new NotificationService.NotificationListener() {
@@ -99,8 +97,6 @@ public class LockMainHolder extends AbsHolder {
 
     public LockMainHolder(Context context) {
         super(context);
-        // Built once, so refresh() hands this same TimerTask to each new Timer.
-        mNewsRunner = new NewsRunner(SPManager.getInstance(context).getSubNews(), this);
     }
 
     public NewsInfo.News getNews() {
@@ -171,16 +167,12 @@ public class LockMainHolder extends AbsHolder {
         if (SysUtil.isAfter18())
             NotificationService.addListener(mListener);
 
-        // A new Timer is made on each refresh. release() cancels only the latest one.
+        // Each refresh stops the Timer before it and schedules a new task on a new one, so one
+        // Timer polls and release() stops it. The first fetch runs at once, then every 15 000 ms.
+        if (mTimer != null)
+            mTimer.cancel();
         mTimer = new Timer();
-        try {
-            // Timer.schedule throws IllegalStateException if the task was already scheduled or
-            // cancelled. That is true of mNewsRunner on any refresh after the first, since it is
-            // created in the constructor. The first fetch runs at once, then every 15 000 ms.
-            mTimer.schedule(mNewsRunner, 0, 15 * 1000);
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-        }
+        mTimer.schedule(new NewsRunner(SPManager.getInstance(context).getSubNews(), this), 0, 15 * 1000);
         mAnimTips.start();
 
         // The Shimmer is kept across refreshes and restarted with a 2000 ms cycle.
