@@ -12,6 +12,7 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -55,6 +56,8 @@ public class LockJobsTest extends AppTestBase {
     private static final List<String> SPORTS = Arrays.asList("联赛新赛季赛程公布", "马拉松赛吸引三万跑者",
             "篮球队主场取得三连胜", "游泳名将打破全国纪录");
     private final SPManager sp = SPManager.getInstance(context);
+    /** The activity ActivityLock started for the latest lock. */
+    private ActivityLock.Screen screen;
 
     /** The lock of a test is lifted, so its Timer and listeners stop before the next test. */
     @After
@@ -63,10 +66,12 @@ public class LockJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The views added to the window manager, the lock window among them. */
-    private List<View> windows() {
+    /** The lock window among the views added to the window manager, or null. */
+    private ShieldLayout lockWindow() {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews())
+            if (view instanceof ShieldLayout) return (ShieldLayout) view;
+        return null;
     }
 
     private void screenOff() {
@@ -74,13 +79,13 @@ public class LockJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Screen off with the locker on: the lock window, after ActivityLock was started. */
+    /** Screen off with the locker on: ActivityLock's activity starts, and the lock window. */
     private ShieldLayout lock() {
         screenOff();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityLock.Screen.class.getName(), started.getComponent().getClassName());
-        List<View> views = windows();
-        return (ShieldLayout) views.get(views.size() - 1);
+        screen = Robolectric.buildActivity(ActivityLock.Screen.class, started).setup().get();
+        return lockWindow();
     }
 
     /** Runs the main looper for ms, the window drawn each frame as the display would. */
@@ -117,6 +122,35 @@ public class LockJobsTest extends AppTestBase {
         return new SimpleDateFormat("HH/mm", Locale.US).format(c.getTime());
     }
 
+    /** A finger drawing a pattern through the points numbered in order, 1 to 9 by rows. */
+    private static void pattern(View window, View grid, String points) {
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        int side = Math.min(grid.getWidth(), grid.getHeight()) / 3;
+        float[] xy = new float[points.length() * 2];
+        for (int i = 0; i < points.length(); i++) {
+            int n = points.charAt(i) - '1';
+            xy[2 * i] = at[0] + (grid.getWidth() - 3 * side) / 2 + n % 3 * side + side / 2;
+            xy[2 * i + 1] = at[1] + (grid.getHeight() - 3 * side) / 2 + n / 3 * side + side / 2;
+        }
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 2; i < xy.length; i += 2)
+            for (int step = 1; step <= 5; step++)
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE,
+                        xy[i - 2] + (xy[i] - xy[i - 2]) * step / 5, xy[i - 1] + (xy[i + 1] - xy[i - 1]) * step / 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the digits of pin on the PIN pad. */
+    private static void type(View pad, String pin) {
+        int[] keys = {R.id.num_0, R.id.num_1, R.id.num_2, R.id.num_3, R.id.num_4, R.id.num_5, R.id.num_6,
+                R.id.num_7, R.id.num_8, R.id.num_9};
+        for (char c : pin.toCharArray())
+            click(pad.findViewById(keys[c - '0']));
+    }
+
     /** A finger put down at (x0, y0), moved to (x1, y1) in ten steps, and lifted. */
     private static void drag(View window, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
@@ -135,7 +169,7 @@ public class LockJobsTest extends AppTestBase {
         sp.setLockerEnable(false);
         screenOff();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(windows().isEmpty());
+        assertNull(lockWindow());
 
         sp.setLockerEnable(true);
         ShieldLayout shield = lock();
@@ -172,7 +206,7 @@ public class LockJobsTest extends AppTestBase {
         // fetched again at once, not after the 15 s period.
         final String first = headline.getText().toString();
         drag(shield, 80, 300, 240, 300);
-        assertTrue(windows().isEmpty());
+        assertNull(lockWindow());
         shield = lock();
         assertTrue("a new headline on the next lock", within(5000, new Condition() {
             @Override
@@ -206,12 +240,59 @@ public class LockJobsTest extends AppTestBase {
         click(((android.view.ViewGroup) list).getChildAt(0));
         assertEquals(Uri.parse("sms:2"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
         frames(shield, 500);
-        assertTrue(windows().isEmpty());
+        assertNull(lockWindow());
 
         // Unlocked, a message no longer lights the screen.
         ShadowPowerManager.clearWakeLocks();
         service.onNotificationPosted(message(3, "com.tencent.mm", "王五"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowPowerManager.getLatestWakeLock());
+    }
+
+    // Unlock
+
+    @Test
+    public void pinPatternAndVolumeKeysUnlockOnlyWithTheStoredSecret() {
+        String error = context.getString(R.string.pwd_error);
+        sp.setPasswordWay("FIGURE");
+        sp.setLockFigurePWD("2580");
+        ShieldLayout shield = lock();
+        drag(shield, 80, 300, 240, 300);
+        View pad = shield.findViewById(R.id.lock_pwd_digital);
+        type(pad, "2581");
+        assertEquals(error, ((TextView) pad.findViewById(R.id.tv_input_password)).getText().toString());
+        assertTrue(shield.isAttachedToWindow());
+        type(pad, "2580");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shield.isAttachedToWindow());
+        assertTrue(screen.isFinishing());
+
+        sp.setPasswordWay("PATTERN");
+        sp.setPatternLockPWD("12369");
+        shield = lock();
+        drag(shield, 80, 300, 240, 300);
+        View grid = shield.findViewById(R.id.lock_pwd_pattern);
+        pattern(shield, grid, "1236");
+        assertEquals(error, ((TextView) shield.findViewById(R.id.title)).getText().toString());
+        assertTrue(shield.isAttachedToWindow());
+        frames(shield, 700);
+        pattern(shield, grid, "12369");
+        assertFalse(shield.isAttachedToWindow());
+        assertTrue(screen.isFinishing());
+
+        // The volume keys up, down, up, down: only with emergency unlock on.
+        shield = lock();
+        for (boolean emergency : new boolean[]{false, true}) {
+            assertTrue(shield.isAttachedToWindow());
+            sp.setOutburstLockerEnable(emergency);
+            for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP,
+                    KeyEvent.KEYCODE_VOLUME_DOWN}) {
+                shield.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+                shield.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(shield.isAttachedToWindow());
+        assertTrue(screen.isFinishing());
     }
 }

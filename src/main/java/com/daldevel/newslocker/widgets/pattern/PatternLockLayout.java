@@ -106,6 +106,8 @@ public class PatternLockLayout extends View {
                     mReset.run();
                 }
                 mDrawing = true;
+                // A pager holding the grid (the lock screen's) must not take the stroke.
+                getParent().requestDisallowInterceptTouchEvent(true);
             case MotionEvent.ACTION_MOVE:
                 for (PatternPoint point : mPoints) {
                     if (point.status == PatternPointBase.STATUS_NORMAL
