@@ -11,17 +11,22 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.daldevel.framework.utils.SPManager;
 import com.daldevel.newslocker.activities.ActivityLock;
+import com.daldevel.newslocker.activities.MainActivity;
 import com.daldevel.newslocker.core.LockManager;
+import com.daldevel.newslocker.fragments.SettingFragment;
 import com.daldevel.newslocker.services.NotificationService;
 import com.daldevel.newslocker.widgets.ShieldLayout;
 
@@ -294,5 +299,71 @@ public class LockJobsTest extends AppTestBase {
         }
         assertFalse(shield.isAttachedToWindow());
         assertTrue(screen.isFinishing());
+    }
+
+    // Info page
+
+    @Test
+    public void infoPageShowsWeatherAndPhotoNewsAndOpensSettings() throws Exception {
+        sp.setLocationCity("上海");
+        final ShieldLayout shield = lock();
+        drag(shield, 240, 300, 80, 300);
+        final RecyclerView list = (RecyclerView) shield.findViewById(R.id.news_weather);
+        waitUntil("the forecast and the first photo news", new Condition() {
+            @Override
+            public boolean met() {
+                return texts(list, new ArrayList<String>()).containsAll(Arrays.asList("6-11", "雪后故宫"));
+            }
+        });
+        assertEquals(7, ((RecyclerView) list.findViewById(R.id.weather)).getAdapter().getItemCount());
+        Calendar today = Calendar.getInstance();
+        assertTrue(texts(list, new ArrayList<String>()).get(0).startsWith("今天 " + (today.get(Calendar.MONTH) + 1) + "/"));
+
+        // "More" shows the detail list: now and air, today, tomorrow, seven days, suggestions.
+        click(list.findViewById(R.id.more));
+        RecyclerView detail = (RecyclerView) shield.findViewById(R.id.weather_detail);
+        List<String> seen = texts(detail, new ArrayList<String>());
+        for (int i = 0; i < 6; i++) {
+            drag(shield, 160, 300, 160, 260);
+            texts(detail, seen);
+        }
+        today.add(Calendar.DAY_OF_MONTH, 6);
+        assertTrue(seen.containsAll(Arrays.asList("阴", "PM2.5: 40", "空气质量: 58", "11℃", "10℃",
+                new SimpleDateFormat("MM/dd", Locale.US).format(today.getTime()), "较冷", "近两日有降水，不宜洗车。")));
+        click(shield.findViewById(R.id.back));
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        // A photo opens its pages, and after them the recommendations; back returns.
+        click(list.getChildAt(1).findViewById(R.id.image));
+        View pages = shield.findViewById(R.id.web);
+        assertEquals(Arrays.asList("雪后故宫", "1/3", "雪中的角楼"), texts(pages, new ArrayList<String>()));
+        for (int i = 0; i < 3; i++)
+            drag(shield, 240, 300, 80, 300);
+        waitUntil("the recommendations", new Condition() {
+            @Override
+            public boolean met() {
+                return texts(shield.findViewById(R.id.web), new ArrayList<String>()).size() == 5;
+            }
+        });
+        assertTrue(texts(pages, new ArrayList<String>()).contains(context.getString(R.string.recommend)));
+        click(shield.findViewById(R.id.news_detail_back));
+        assertEquals(View.GONE, pages.getVisibility());
+
+        // Scrolled to its end, the list asks for the next page of photo news.
+        waitUntil("the second page of photo news", new Condition() {
+            @Override
+            public boolean met() {
+                drag(shield, 160, 400, 160, 100);
+                return texts(list, new ArrayList<String>()).contains("梯田春耕");
+            }
+        });
+
+        // Its setting button opens the app on the settings tab.
+        click(shield.findViewById(R.id.setting));
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, settings).setup().get();
+        assertTrue(((RadioButton) main.findViewById(R.id.main_tab_setting)).isChecked());
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            assertEquals(f instanceof SettingFragment, f.isVisible());
     }
 }
