@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.DrawableContainer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
@@ -14,9 +15,12 @@ import android.service.notification.StatusBarNotification;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -27,6 +31,7 @@ import com.daldevel.newslocker.activities.ActivityLock;
 import com.daldevel.newslocker.activities.MainActivity;
 import com.daldevel.newslocker.core.LockManager;
 import com.daldevel.newslocker.fragments.SettingFragment;
+import com.daldevel.newslocker.services.DLService;
 import com.daldevel.newslocker.services.NotificationService;
 import com.daldevel.newslocker.widgets.ShieldLayout;
 
@@ -37,7 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
+import stub.server.ContentServer;
+
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,11 +102,16 @@ public class LockJobsTest extends AppTestBase {
         return lockWindow();
     }
 
-    /** Runs the main looper for ms, the window drawn each frame as the display would. */
+    /**
+     * Runs the main looper for ms, the window drawn each frame as the display would (with the
+     * frame's time, which view animations follow).
+     */
     private static void frames(View window, int ms) {
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         for (int t = 0; t < ms; t += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (!window.isAttachedToWindow()) continue;
+            ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             window.draw(new Canvas(bitmap));
         }
     }
@@ -154,6 +168,17 @@ public class LockJobsTest extends AppTestBase {
                 R.id.num_7, R.id.num_8, R.id.num_9};
         for (char c : pin.toCharArray())
             click(pad.findViewById(keys[c - '0']));
+    }
+
+    /** A finger put down at (x, y) and lifted. */
+    private static void tap(View window, View at) {
+        int[] xy = new int[2];
+        at.getLocationInWindow(xy);
+        float x = xy[0] + at.getWidth() / 2f, y = xy[1] + at.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        frames(window, 500);
     }
 
     /** A finger put down at (x0, y0), moved to (x1, y1) in ten steps, and lifted. */
@@ -238,11 +263,11 @@ public class LockJobsTest extends AppTestBase {
 
         // Swiped left, a row goes; a tap on the other opens its message and leaves the lock.
         int[] at = new int[2];
-        View row = ((android.view.ViewGroup) list).getChildAt(0);
+        View row = ((ViewGroup) list).getChildAt(0);
         row.getLocationInWindow(at);
         drag(shield, at[0] + row.getWidth() * 0.8f, at[1] + row.getHeight() / 2, at[0] + 10, at[1] + row.getHeight() / 2);
         assertFalse(texts(list, new ArrayList<String>()).contains("张三"));
-        click(((android.view.ViewGroup) list).getChildAt(0));
+        click(((ViewGroup) list).getChildAt(0));
         assertEquals(Uri.parse("sms:2"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
         frames(shield, 500);
         assertNull(lockWindow());
@@ -365,5 +390,128 @@ public class LockJobsTest extends AppTestBase {
         assertTrue(((RadioButton) main.findViewById(R.id.main_tab_setting)).isChecked());
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             assertEquals(f instanceof SettingFragment, f.isVisible());
+    }
+
+    // News sheet
+
+    @Test
+    public void newsSheetShowsChannelsAndTheirArticles() throws Exception {
+        sp.setSubNews("top,");
+        final ShieldLayout shield = lock();
+        final TextView headline = (TextView) shield.findViewById(R.id.view_lock_main_news_tv);
+        drag(shield, 100, 450, 100, 150);
+        final View sheet = shield.findViewById(R.id.view_news);
+        assertEquals(0, sheet.getTop());
+        final RecyclerView rows = (RecyclerView) shield.findViewById(R.id.recyclerView);
+        waitUntil("the first channel's rows", new Condition() {
+            @Override
+            public boolean met() {
+                return texts(rows, new ArrayList<String>()).contains("多地推进老旧小区改造") && headline.length() > 0;
+            }
+        });
+        assertEquals(Arrays.asList("要闻", "体育", "科技"), texts(shield.findViewById(R.id.tab), new ArrayList<String>()));
+
+        // On Wi-Fi the first rows' articles are fetched ahead, and DLService stores their images.
+        final String image = server.baseUrl() + "/img/n1.png";
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+            Robolectric.buildService(DLService.class, service).create().startCommand(0, 1);
+        waitUntil("the stored images", new Condition() {
+            @Override
+            public boolean met() {
+                return new File(sp.getNewsImage(image)).isFile();
+            }
+        });
+
+        // A row opens its article, its images read from disk, with recommendations; back returns.
+        click(rows.getChildAt(0));
+        final View article = shield.findViewById(R.id.view_lock_details_ndv);
+        waitUntil("the article", new Condition() {
+            @Override
+            public boolean met() {
+                return texts(article, new ArrayList<String>()).contains("多地推进老旧小区改造");
+            }
+        });
+        assertTrue(texts(article, new ArrayList<String>()).containsAll(Arrays.asList("春运首日铁路客流平稳",
+                "国内成品油价格迎来调整", "北方地区迎来降温天气")));
+        TextView body = (TextView) article.findViewById(R.id.news_details_content_tv);
+        ImageSpan[] images = ((Spanned) body.getText()).getSpans(0, body.length(), ImageSpan.class);
+        assertEquals(3, images.length);
+        for (ImageSpan span : images) {
+            // From disk the bitmap is there at once, with no placeholder level before it.
+            assertEquals(1, ((DrawableContainer.DrawableContainerState) span.getDrawable().getConstantState()).getChildCount());
+            assertEquals(1, span.getDrawable().getLevel());
+        }
+        click(article.findViewById(R.id.news_details_back_iv));
+        assertEquals(View.VISIBLE, shield.findViewById(R.id.news).getVisibility());
+        assertEquals(10, rows.getAdapter().getItemCount());
+
+        // Scrolled to its end, the list loads the next page.
+        waitUntil("the second page", new Condition() {
+            @Override
+            public boolean met() {
+                drag(shield, 160, 400, 160, 100);
+                return texts(rows, new ArrayList<String>()).contains("冬季供暖全面启动");
+            }
+        });
+        assertEquals(12, rows.getAdapter().getItemCount());
+
+        // An article that can't load shows the empty view; tapped, it loads again.
+        int port = Uri.parse(server.baseUrl()).getPort();
+        server.stop();
+        click(rows.getChildAt(rows.getChildCount() - 1));
+        final View none = article.findViewById(R.id.news_details_none_ll);
+        waitUntil("the empty view", new Condition() {
+            @Override
+            public boolean met() {
+                return none.getVisibility() == View.VISIBLE;
+            }
+        });
+        server = ContentServer.start(port);
+        click(none);
+        waitUntil("the article loaded again", new Condition() {
+            @Override
+            public boolean met() {
+                return none.getVisibility() == View.GONE && "冬季供暖全面启动".equals(
+                        ((TextView) article.findViewById(R.id.news_details_title_tv)).getText().toString());
+            }
+        });
+        click(article.findViewById(R.id.news_details_back_iv));
+
+        // Pulled down at its top, the list reloads its first page.
+        click(shield.findViewById(R.id.news).findViewById(R.id.top));
+        drag(shield, 160, 150, 160, 450);
+        // Robolectric plays the spinner's view animation but ends it with clearAnimation, without
+        // the view's onAnimationEnd, where SwipeRefreshLayout reports the refresh on a device.
+        ReflectionHelpers.callInstanceMethod(((ViewGroup) shield.findViewById(R.id.swipeRefresh)).getChildAt(1), "onAnimationEnd");
+        waitUntil("the first page again", new Condition() {
+            @Override
+            public boolean met() {
+                return rows.getAdapter().getItemCount() == 10;
+            }
+        });
+
+        // Another channel's tab shows its rows.
+        click(((ViewGroup) ((ViewGroup) shield.findViewById(R.id.tab)).getChildAt(0)).getChildAt(1));
+        waitUntil("the sports rows", new Condition() {
+            @Override
+            public boolean met() {
+                return texts(rows, new ArrayList<String>()).contains("联赛新赛季赛程公布");
+            }
+        });
+
+        // Closed, then a tap on the headline opens its article.
+        click(shield.findViewById(R.id.close));
+        frames(shield, 500);
+        assertEquals(View.GONE, sheet.getVisibility());
+        tap(shield, headline);
+        assertEquals(0, sheet.getTop());
+        waitUntil("the headline's article", new Condition() {
+            @Override
+            public boolean met() {
+                return article.isShown() && headline.getText().toString().equals(
+                        ((TextView) article.findViewById(R.id.news_details_title_tv)).getText().toString());
+            }
+        });
     }
 }

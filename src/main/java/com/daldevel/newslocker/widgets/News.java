@@ -234,8 +234,8 @@ public class News extends LinearLayout implements INews {
         }
 
         /* 默认加载第一条内容 */
+        // Adding the first tab selected it, and its listener has asked for page 1.
         currentId = mHomeNewsList.get(0).chanel_id;
-        mNewsPresenter.obtainNewsList(mHomeNewsList.get(0).chanel_id, page);
 
 
         if (SysUtil.isWifi(getContext())) {

@@ -257,7 +257,7 @@ public class NewsDetailView extends RelativeLayout implements Html.ImageGetter {
                     mListener.onBack();
                 }
                 break;
-            case R.id.news_details_none_btn:
+            case R.id.news_details_none_ll:
                 if (mHistory.size() - 1 >= 0) {
                     bindData(mHistory.get(mHistory.size() - 1));
                 }
@@ -314,9 +314,9 @@ public class NewsDetailView extends RelativeLayout implements Html.ImageGetter {
     }
 
     private Bitmap decodeFile(File f) {
-        // Converting the file to a URI lets ImageLoader read it with the same cache and decode
-        // options.
-        return ImageLoader.getInstance().loadImageSync(f.toURI().toString(), options);
+        // A "file://" URI lets ImageLoader read it with the same cache and decode options
+        // (File.toURI gives "file:/...", a scheme ImageLoader doesn't know).
+        return ImageLoader.getInstance().loadImageSync("file://" + f.getPath(), options);
     }
 
     /**

@@ -188,6 +188,9 @@ public class ShieldLayout extends ViewGroup implements Runnable {
     public boolean onTouchEvent(MotionEvent e) {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                // Each touch starts as a tap that has moved nowhere.
+                isClick = true;
+                DY = 0;
                 if (mRegionC.contains((int) e.getX(), (int) e.getY())) {
                     flag = FC;
                     mViewM.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class LockHolder extends AbsHolder implements ShieldLayout.OnBackClickLis
                 mNewsView.setVisibility(View.GONE);
                 mNewsDetailView.setVisibility(View.VISIBLE);
                 if (news != null) {
-                    mNewsDetailView.setData(new History(news.news_id, news.channel));
+                    mNewsDetailView.setData(new History(news.news_id, news.channelid));
                 }
             }
         });
