@@ -2,6 +2,7 @@ package com.daldevel.newslocker;
 
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -33,6 +35,7 @@ import com.daldevel.newslocker.core.LockManager;
 import com.daldevel.newslocker.fragments.SettingFragment;
 import com.daldevel.newslocker.services.DLService;
 import com.daldevel.newslocker.services.NotificationService;
+import com.daldevel.newslocker.services.ToolService;
 import com.daldevel.newslocker.widgets.ShieldLayout;
 
 import org.junit.After;
@@ -40,7 +43,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -511,6 +517,42 @@ public class LockJobsTest extends AppTestBase {
             public boolean met() {
                 return article.isShown() && headline.getText().toString().equals(
                         ((TextView) article.findViewById(R.id.news_details_title_tv)).getText().toString());
+            }
+        });
+    }
+
+    // Camera gesture
+
+    @Test
+    public void cameraCornerOpensTheCameraAndLocksAgainWhenAnotherAppIsInFront() throws Exception {
+        final ShieldLayout shield = lock();
+        drag(shield, 300, 460, 300, 200);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertFalse(shield.isAttachedToWindow());
+        assertTrue(screen.isFinishing());
+
+        // ToolService waits for the camera to leave the front, then locks.
+        ShadowUsageStatsManager usage = shadowOf(context.getSystemService(UsageStatsManager.class));
+        long now = System.currentTimeMillis();
+        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder()
+                .setPackageName("com.android.camera").setFirstTimeStamp(now - 60000).setLastTimeStamp(now).setLastTimeUsed(now).build());
+        Intent tool = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(ToolService.class, tool).create().startCommand(0, 1);
+        waitUntil("ToolService to see the camera in front", new Condition() {
+            @Override
+            public boolean met() {
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NewsLocker"))
+                    if (item.msg.endsWith("com.android.camera")) return true;
+                return false;
+            }
+        });
+        assertFalse(shield.isAttachedToWindow());
+        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder()
+                .setPackageName("com.android.launcher").setFirstTimeStamp(now - 60000).setLastTimeStamp(now + 1).setLastTimeUsed(now + 1).build());
+        waitUntil("the lock again", new Condition() {
+            @Override
+            public boolean met() {
+                return shield.isAttachedToWindow();
             }
         });
     }
