@@ -17,6 +17,7 @@ import android.service.notification.StatusBarNotification;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.KeyEvent;
@@ -174,6 +175,14 @@ public class LockJobsTest extends AppTestBase {
                 R.id.num_7, R.id.num_8, R.id.num_9};
         for (char c : pin.toCharArray())
             click(pad.findViewById(keys[c - '0']));
+    }
+
+    /** The phone's call state changes, and the system tells the apps. */
+    private void call(int state, String extra) {
+        shadowOf(context.getSystemService(TelephonyManager.class)).setCallState(state, "10086");
+        context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, extra).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "10086"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A finger put down at (x, y) and lifted. */
@@ -555,5 +564,25 @@ public class LockJobsTest extends AppTestBase {
                 return shield.isAttachedToWindow();
             }
         });
+    }
+
+    // Calls
+
+    @Test
+    public void ringingUnlocksAndTheEndOfTheCallLocksAgainIfItWasLocked() {
+        ShieldLayout shield = lock();
+        call(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
+        assertFalse(shield.isAttachedToWindow());
+        screenOff();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(shield.isAttachedToWindow());
+        call(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
+        assertTrue(shield.isAttachedToWindow());
+
+        // A call while unlocked leaves it unlocked.
+        drag(shield, 80, 300, 240, 300);
+        call(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
+        call(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
+        assertFalse(shield.isAttachedToWindow());
     }
 }
