@@ -17,9 +17,12 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 
@@ -48,6 +51,18 @@ public abstract class AppTestBase {
         server.stop();
         System.clearProperty("newslocker.server");
     }
+
+    /**
+     * One external storage for the whole run, as a device has one: the app keeps paths under it
+     * in static fields, set by whichever test first uses them (Robolectric gives each test its own).
+     */
+    @Before
+    public void oneExternalStorage() throws Exception {
+        if (sdcard == null) sdcard = Files.createTempDirectory("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(sdcard);
+    }
+
+    private static Path sdcard;
 
     @Before
     public void onWifi() {

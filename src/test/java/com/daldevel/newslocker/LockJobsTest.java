@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.DrawableContainer;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -30,14 +31,17 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.daldevel.framework.utils.SPManager;
+import com.daldevel.framework.utils.SysUtil;
 import com.daldevel.newslocker.activities.ActivityLock;
 import com.daldevel.newslocker.activities.MainActivity;
 import com.daldevel.newslocker.core.LockManager;
 import com.daldevel.newslocker.fragments.SettingFragment;
 import com.daldevel.newslocker.services.DLService;
+import com.daldevel.newslocker.services.DNewsService;
 import com.daldevel.newslocker.services.NotificationService;
 import com.daldevel.newslocker.services.ToolService;
 import com.daldevel.newslocker.widgets.ShieldLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -584,5 +588,45 @@ public class LockJobsTest extends AppTestBase {
         call(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
         call(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
         assertFalse(shield.isAttachedToWindow());
+    }
+
+    // Preload
+
+    @Test
+    public void onWifiTheAppSavesTheFirstRowsImagesWhereTheNewsSheetReadsThem() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("the preload service", new Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null;
+            }
+        });
+        Intent preload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DNewsService.class, preload).create().startCommand(0, 1);
+        final File channel = new File(Environment.getExternalStorageDirectory(), "NewsLocker/cache/HomeImage/要闻");
+        final String[] rows = {"1001", "1002", "1003", "1004", "1005", "1006"};
+        final int[] images = {3, 1, 0, 1, 3, 0};
+        waitUntil("the images of the first five rows", new Condition() {
+            @Override
+            public boolean met() {
+                for (int i = 0; i < rows.length; i++) {
+                    String[] files = new File(channel, SysUtil.str2Md5(rows[i])).list();
+                    if ((files == null ? 0 : files.length) != images[i]) return false;
+                }
+                return true;
+            }
+        });
+
+        // The news sheet shows the rows' images from those files.
+        ShieldLayout shield = lock();
+        drag(shield, 100, 450, 100, 150);
+        waitUntil("a row's image read from the saved files", new Condition() {
+            @Override
+            public boolean met() {
+                for (String key : ImageLoader.getInstance().getMemoryCache().keys())
+                    if (key.startsWith("file://" + channel.getPath())) return true;
+                return false;
+            }
+        });
     }
 }
