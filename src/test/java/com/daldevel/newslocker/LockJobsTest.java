@@ -629,4 +629,29 @@ public class LockJobsTest extends AppTestBase {
             }
         });
     }
+
+    // Notifications
+
+    @Test
+    public void notificationsOfAllowedAppsReachTheMainPageWhileNotificationsAreOn() {
+        ShieldLayout shield = lock();
+        View list = shield.findViewById(R.id.view_lock_main_rv);
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        StatusBarNotification qq = message(1, "com.tencent.mobileqq", "张三");
+        service.onNotificationPosted(qq);
+        frames(shield, 100);
+        assertFalse(texts(list, new ArrayList<String>()).contains("张三"));
+
+        sp.setNotifyEnable(true);
+        service.onNotificationPosted(qq);
+        service.onNotificationPosted(message(2, "com.example.game", "李四"));
+        frames(shield, 100);
+        List<String> shown = texts(list, new ArrayList<String>());
+        assertTrue(shown.contains("张三"));
+        assertFalse(shown.contains("李四"));
+
+        service.onNotificationRemoved(qq);
+        frames(shield, 100);
+        assertFalse(texts(list, new ArrayList<String>()).contains("张三"));
+    }
 }
