@@ -68,7 +68,6 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,17 +112,12 @@ public class LockJobsTest extends AppTestBase {
         return lockWindow();
     }
 
-    /**
-     * Runs the main looper for ms, the window drawn each frame as the display would (with the
-     * frame's time, which view animations follow).
-     */
+    /** Runs the main looper for ms, the window drawn each frame as the display would. */
     private static void frames(View window, int ms) {
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         for (int t = 0; t < ms; t += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            if (!window.isAttachedToWindow()) continue;
-            ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
-            window.draw(new Canvas(bitmap));
+            if (window.isAttachedToWindow()) window.draw(new Canvas(bitmap));
         }
     }
 
@@ -189,7 +183,7 @@ public class LockJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger put down at (x, y) and lifted. */
+    /** A finger put down on the middle of a view and lifted. */
     private static void tap(View window, View at) {
         int[] xy = new int[2];
         at.getLocationInWindow(xy);
@@ -322,7 +316,7 @@ public class LockJobsTest extends AppTestBase {
         drag(shield, 80, 300, 240, 300);
         View grid = shield.findViewById(R.id.lock_pwd_pattern);
         pattern(shield, grid, "1236");
-        assertEquals(error, ((TextView) shield.findViewById(R.id.title)).getText().toString());
+        assertEquals(error, ((TextView) ((View) grid.getParent()).findViewById(R.id.title)).getText().toString());
         assertTrue(shield.isAttachedToWindow());
         frames(shield, 700);
         pattern(shield, grid, "12369");
