@@ -1,6 +1,8 @@
 package com.daldevel.newslocker;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -24,10 +27,12 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.ContentServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +103,30 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The screen an activity asked for, started with its intent as the system would. */
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits until a shown TextView under root has the text. */
+    protected static void waitForText(final View root, final String text) throws InterruptedException {
+        waitUntil(text, new Condition() {
+            @Override
+            public boolean met() {
+                return texts(root, new ArrayList<String>()).contains(text);
+            }
+        });
+    }
+
+    /** The centre of pattern point p, numbered 1..9 by rows: 3x3 equal cells over min(w,h), centred. */
+    protected static int[] patternPoint(View grid, char p) {
+        int side = Math.min(grid.getWidth(), grid.getHeight()) / 3;
+        int i = p - '1';
+        return new int[]{(grid.getWidth() - side * 3) / 2 + i % 3 * side + side / 2,
+                (grid.getHeight() - side * 3) / 2 + i / 3 * side + side / 2};
     }
 
     /** A tap, then the main looper runs: ButterKnife drops a second tap until it has. */

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,12 +22,7 @@ public class LauncherTest extends AppTestBase {
         assertTrue(context instanceof LockerApplication);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = controller.get();
-        waitUntil("the newest wallpapers", new Condition() {
-            @Override
-            public boolean met() {
-                return texts(main.findViewById(R.id.wallpaper), new ArrayList<String>()).contains("小猫");
-            }
-        });
+        waitForText(main.findViewById(R.id.wallpaper), "小猫");
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_init_root_rl).getVisibility());
         Button finish = (Button) main.findViewById(R.id.main_init_btn);

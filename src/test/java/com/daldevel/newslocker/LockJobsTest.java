@@ -150,12 +150,11 @@ public class LockJobsTest extends AppTestBase {
     private static void pattern(View window, View grid, String points) {
         int[] at = new int[2];
         grid.getLocationInWindow(at);
-        int side = Math.min(grid.getWidth(), grid.getHeight()) / 3;
         float[] xy = new float[points.length() * 2];
         for (int i = 0; i < points.length(); i++) {
-            int n = points.charAt(i) - '1';
-            xy[2 * i] = at[0] + (grid.getWidth() - 3 * side) / 2 + n % 3 * side + side / 2;
-            xy[2 * i + 1] = at[1] + (grid.getHeight() - 3 * side) / 2 + n / 3 * side + side / 2;
+            int[] point = patternPoint(grid, points.charAt(i));
+            xy[2 * i] = at[0] + point[0];
+            xy[2 * i + 1] = at[1] + point[1];
         }
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));

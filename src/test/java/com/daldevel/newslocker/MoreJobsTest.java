@@ -70,15 +70,6 @@ public class MoreJobsTest extends AppTestBase {
         return view == null ? "" : ((TextView) view).getText().toString();
     }
 
-    private static void waitForText(final View root, final String text) throws InterruptedException {
-        waitUntil(text, new Condition() {
-            @Override
-            public boolean met() {
-                return withText(root, text) != null;
-            }
-        });
-    }
-
     @Test
     public void subscribeAndUnsubscribe() throws Exception {
         MainActivity main = openTab(R.id.main_tab_message);

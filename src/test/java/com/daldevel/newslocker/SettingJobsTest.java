@@ -63,11 +63,6 @@ public class SettingJobsTest extends AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     private static boolean checked(Activity activity, int id) {
         return ((TextSwitch) activity.findViewById(id)).switchCompat.isChecked();
     }
@@ -178,18 +173,10 @@ public class SettingJobsTest extends AppTestBase {
         assertEquals(PwdSettingActivity.class.getName(), next(pin).getComponent().getClassName());
     }
 
-    /** The centre of grid point p, numbered 1..9 row by row: 3x3 equal cells over min(w,h), centred. */
-    private static int[] centre(View grid, char p) {
-        int side = Math.min(grid.getWidth(), grid.getHeight()) / 3;
-        int i = p - '1';
-        return new int[]{(grid.getWidth() - side * 3) / 2 + i % 3 * side + side / 2,
-                (grid.getHeight() - side * 3) / 2 + i / 3 * side + side / 2};
-    }
-
     private static void draw(View grid, String points) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= points.length(); i++) {
-            int[] xy = centre(grid, points.charAt(Math.min(i, points.length() - 1)));
+            int[] xy = patternPoint(grid, points.charAt(Math.min(i, points.length() - 1)));
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length() ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, xy[0], xy[1], 0));
         }
@@ -199,7 +186,7 @@ public class SettingJobsTest extends AppTestBase {
     private static int firstPointColour(View grid) {
         Bitmap bitmap = Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888);
         grid.draw(new Canvas(bitmap));
-        int[] xy = centre(grid, '1');
+        int[] xy = patternPoint(grid, '1');
         return bitmap.getPixel(xy[0], xy[1]);
     }
 

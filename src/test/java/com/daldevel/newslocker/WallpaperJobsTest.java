@@ -253,13 +253,8 @@ public class WallpaperJobsTest extends AppTestBase {
         return (RecyclerView) page.get(0).findViewById(R.id.wallpaper);
     }
 
-    private static RecyclerView shows(final View root, final String text) throws InterruptedException {
-        waitUntil(text, new Condition() {
-            @Override
-            public boolean met() {
-                return texts(root, new ArrayList<String>()).contains(text);
-            }
-        });
+    private static RecyclerView shows(View root, String text) throws InterruptedException {
+        waitForText(root, text);
         return (RecyclerView) root;
     }
 
@@ -332,9 +327,7 @@ public class WallpaperJobsTest extends AppTestBase {
 
     /** The screen the activity asked for, started with its intent. */
     private static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return open(cls, shadowOf(from).getNextStartedActivity());
     }
 
     /**
