@@ -322,13 +322,13 @@ public class LockJobsTest extends AppTestBase {
         assertFalse(shield.isAttachedToWindow());
         assertTrue(screen.isFinishing());
 
-        // The volume keys up, down, up, down: only with emergency unlock on.
+        // A stray key, then the volume keys up, down, up, down: only with emergency unlock on.
         shield = lock();
         for (boolean emergency : new boolean[]{false, true}) {
             assertTrue(shield.isAttachedToWindow());
             sp.setOutburstLockerEnable(emergency);
-            for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP,
-                    KeyEvent.KEYCODE_VOLUME_DOWN}) {
+            for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN,
+                    KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN}) {
                 shield.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
                 shield.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
             }
@@ -421,7 +421,7 @@ public class LockJobsTest extends AppTestBase {
                 return texts(rows, new ArrayList<String>()).contains("多地推进老旧小区改造") && headline.length() > 0;
             }
         });
-        assertEquals(Arrays.asList("要闻", "体育", "科技"), texts(shield.findViewById(R.id.tab), new ArrayList<String>()));
+        assertEquals(Arrays.asList("要闻", "体育", "科技", "娱乐"), texts(shield.findViewById(R.id.tab), new ArrayList<String>()));
 
         // On Wi-Fi the first rows' articles are fetched ahead, and DLService stores their images.
         final String image = server.baseUrl() + "/img/n1.png";

@@ -177,16 +177,16 @@ public class MoreJobsTest extends AppTestBase {
         SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         View root = city.findViewById(android.R.id.content);
-        click(withText(root, "广东省"));
-        click(withText(city.findViewById(R.id.city), "深圳"));
+        click(withText(root, "重庆市"));
+        click(withText(city.findViewById(R.id.city), "重庆"));
         TextView current = (TextView) city.findViewById(R.id.current_city);
-        assertEquals("深圳", current.getText().toString());
+        assertEquals("重庆", current.getText().toString());
 
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         waitUntil("the lock screen's weather", new Condition() {
             @Override
             public boolean met() {
-                return "20℃".equals(lockScreenText(R.id.view_lock_main_weather_tv));
+                return "10℃".equals(lockScreenText(R.id.view_lock_main_weather_tv));
             }
         });
 

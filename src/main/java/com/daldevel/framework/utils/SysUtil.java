@@ -115,8 +115,13 @@ public final class SysUtil {
         return pm.queryIntentActivities(intent, 0);
     }
 
+    /** Characters whose place-name reading (重庆, 成都, 长沙, 厦门) isn't pinyin4j's first one. */
+    private static final String PLACE_CHARACTERS = "重都长厦";
+    private static final String[] PLACE_READINGS = {"chong", "du", "chang", "xia"};
+
     /**
-     * Chinese characters to lower-case pinyin without tones; any other character stays.
+     * Chinese characters to lower-case pinyin without tones, in their place-name reading;
+     * any other character stays.
      */
     public static String characterConversion(String text) {
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
@@ -131,7 +136,9 @@ public final class SysUtil {
             } catch (Exception e) {
                 LogUtil.e(e.getMessage());
             }
-            builder.append(pinyin != null && pinyin.length > 0 ? pinyin[0] : String.valueOf(c));
+            int place = PLACE_CHARACTERS.indexOf(c);
+            builder.append(place >= 0 ? PLACE_READINGS[place]
+                    : pinyin != null && pinyin.length > 0 ? pinyin[0] : String.valueOf(c));
         }
         return builder.toString();
     }

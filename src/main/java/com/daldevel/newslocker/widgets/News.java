@@ -226,8 +226,8 @@ public class News extends LinearLayout implements INews {
     public void setNewsTab(List<HomeNewsInfo> data) {
         /* 加载表头 */
         mHomeNewsList.addAll(data);
-        // One tab per channel except the last; tab position i still matches index i.
-        for (int i = 0; i < mHomeNewsList.size() - 1; i++) {
+        // One tab per channel; tab position i matches index i.
+        for (int i = 0; i < mHomeNewsList.size(); i++) {
             TabLayout.Tab tab = mTab.newTab();
             tab.setText(mHomeNewsList.get(i).c_name);
             mTab.addTab(tab);

@@ -152,7 +152,7 @@ public class ShieldLayout extends ViewGroup implements Runnable {
                         break;
                     case KeyEvent.KEYCODE_VOLUME_DOWN:
                         mBuilder.append("-");
-                        if (mBuilder.toString().equals("+-+-")) {
+                        if (mBuilder.toString().endsWith("+-+-")) {
                             LockManager.getInstance(getContext()).unlock();
                         }
                         break;
