@@ -59,6 +59,7 @@ public final class ContentServer {
     private final Map<Integer, Integer> mLikes = new ConcurrentHashMap<>();
     private final Map<String, Integer> mSubs = new ConcurrentHashMap<>();
     private final List<Post> mFeedbacks = Collections.synchronizedList(new ArrayList<Post>());
+    private volatile boolean mChunked;
 
     private ContentServer(int port) throws IOException {
         for (Wallpaper w : mGallery.wallpapers) mLikes.put(w.id, w.likes);
@@ -89,6 +90,11 @@ public final class ContentServer {
 
     public void stop() {
         mHttp.stop(0);
+    }
+
+    /** Whether replies go out in chunks, with no content length, as a streaming server sends them. */
+    public void sendChunked(boolean chunked) {
+        mChunked = chunked;
     }
 
     public int likeCount(int id) {
@@ -134,7 +140,7 @@ public final class ContentServer {
         }
         if (status != 200) type = "application/json; charset=utf-8";
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
+        ex.sendResponseHeaders(status, mChunked ? 0 : body.length);
         OutputStream out = ex.getResponseBody();
         out.write(body);
         out.close();

@@ -1,7 +1,9 @@
 package com.daldevel.newslocker;
 
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,6 +26,7 @@ import com.daldevel.newslocker.services.UpdateService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +38,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stub.server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,6 +124,20 @@ public class MoreJobsTest extends AppTestBase {
     }
 
     @Test
+    public void unsubscribingLeavesATagThatEndsTheSameWay() throws Exception {
+        // Kept from a channel subscribed before that the server no longer lists.
+        SPManager.getInstance(context).setSubNews("esports,");
+        MainActivity main = openTab(R.id.main_tab_message);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        waitForText(list, "娱乐");
+        View sports = list.getChildAt(1);
+        click(sports.findViewById(R.id.sub));
+        assertEquals("esports,sports,", SPManager.getInstance(context).getSubNews());
+        click(sports.findViewById(R.id.unsub));
+        assertEquals("esports,", SPManager.getInstance(context).getSubNews());
+    }
+
+    @Test
     public void switchesKeepTheirStateAcrossRestarts() throws Exception {
         int[] ids = {R.id.update_wallPager, R.id.news, R.id.camera, R.id.weather, R.id.time_format};
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
@@ -135,10 +154,8 @@ public class MoreJobsTest extends AppTestBase {
             assertTrue(((SwitchCompat) main.findViewById(id).findViewById(R.id.switchCompat)).isChecked());
     }
 
-    @Test
-    public void updateCheckDownloadsTheNewerApk() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        final MainActivity main = openTab(R.id.main_tab_more);
+    /** The More tab's update check with its dialog accepted: the start of the download service. */
+    private static Intent acceptedUpdate(MainActivity main) throws InterruptedException {
         waitForText(main.findViewById(R.id.update), "1.0");
         click(main.findViewById(R.id.update));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -148,26 +165,96 @@ public class MoreJobsTest extends AppTestBase {
         while (!started.getComponent().getClassName().equals(UpdateService.class.getName()))
             started = shadowOf(main).getNextStartedService();
         assertEquals("正在后台下载新版本", ShadowToast.getTextOfLatestToast());
+        return started;
+    }
 
-        Robolectric.buildService(UpdateService.class, started).create().startCommand(0, 1);
-        final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(R.layout.view_dl_version_notifiction, shadowOf(nm).getNotification(0).contentView.getLayoutId());
+    /** Waits until the download notification offers the install; the intent it opens. */
+    private static Intent installOffer(final NotificationManager nm) throws InterruptedException {
         waitUntil("the install notification", new Condition() {
             @Override
             public boolean met() {
                 return shadowOf(nm).getNotification(0).contentIntent != null;
             }
         });
+        return shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
+    }
+
+    /** Waits until the download notification can be cleared; its text. */
+    private String endedDownload(final NotificationManager nm) throws InterruptedException {
+        waitUntil("the download's end", new Condition() {
+            @Override
+            public boolean met() {
+                return (shadowOf(nm).getNotification(0).flags & Notification.FLAG_ONGOING_EVENT) == 0;
+            }
+        });
+        View view = shadowOf(nm).getNotification(0).contentView.apply(context, null);
+        return ((TextView) view.findViewById(R.id.content_view_text1)).getText().toString();
+    }
+
+    @Test
+    public void updateCheckDownloadsTheNewerApk() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final MainActivity main = openTab(R.id.main_tab_more);
+        Intent started = acceptedUpdate(main);
+
+        int mode = Robolectric.buildService(UpdateService.class, started).create().get().onStartCommand(started, 0, 1);
+        final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(R.layout.view_dl_version_notifiction, shadowOf(nm).getNotification(0).contentView.getLayoutId());
         File apk = new File(Environment.getExternalStorageDirectory(), "locker/download/新闻锁屏.apk");
-        Intent install = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
+        Intent install = installOffer(nm);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(apk.getPath(), install.getData().getPath());
         assertEquals(217, apk.length());
+
+        // The process killed during the download: the system starts the service again, with no
+        // intent if it asked to stay started, with its intent if it asked for that.
+        nm.cancelAll();
+        apk.delete();
+        Robolectric.buildService(UpdateService.class).create().get()
+                .onStartCommand(mode == Service.START_STICKY ? null : started, 0, 1);
+        assertEquals(apk.getPath(), installOffer(nm).getData().getPath());
+        assertEquals(217, apk.length());
+
+        // A server that sends the apk in chunks, with no length.
+        server.sendChunked(true);
+        try {
+            nm.cancelAll();
+            apk.delete();
+            Robolectric.buildService(UpdateService.class, started).create().startCommand(0, 1);
+            assertEquals(apk.getPath(), installOffer(nm).getData().getPath());
+            assertEquals(217, apk.length());
+        } finally {
+            server.sendChunked(false);
+        }
 
         // Once the installed version is the server's, the check says there is nothing newer.
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 2;
         click(main.findViewById(R.id.update));
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateDownloadThatCannotBeSavedOrFetchedSaysSoAndEnds() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        MainActivity main = openTab(R.id.main_tab_more);
+        Intent started = acceptedUpdate(main);
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class, started).create().startCommand(0, 1);
+        assertEquals("下载失败", endedDownload(nm));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+
+        // Storage back, but the server gone by the time the download starts.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        nm.cancelAll();
+        server.stop();
+        try {
+            service = Robolectric.buildService(UpdateService.class, started).create().startCommand(0, 1);
+            assertEquals("下载失败", endedDownload(nm));
+            assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        } finally {
+            server = ContentServer.start(0);
+            System.setProperty("newslocker.server", server.baseUrl());
+        }
     }
 
     @Test

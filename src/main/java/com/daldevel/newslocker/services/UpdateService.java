@@ -77,7 +77,7 @@ public class UpdateService extends Service {
         mNotificationManager.notify(0, mNotification);
         // 开启一个新的线程下载，如果使用Service同步下载，会导致ANR问题，Service本身也会阻塞
         new Thread(new updateRunnable()).start();// 这个是下载的重点，是下载的过程
-        return super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
     }
 
     private class updateRunnable implements Runnable {
@@ -86,6 +86,9 @@ public class UpdateService extends Service {
         public void run() {
 
             try {
+                if (updateDir == null) { // 外部存储未挂载
+                    throw new IOException("external storage not mounted");
+                }
                 if (!updateDir.exists()) {
                     updateDir.mkdirs();
                 }
@@ -95,6 +98,7 @@ public class UpdateService extends Service {
                 downloadUpdateApk(updateFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                updateHandler.sendEmptyMessage(DOWN_APK_FAIL);
             }
         }
 
@@ -120,7 +124,7 @@ public class UpdateService extends Service {
                 }
                 httpConnection.setConnectTimeout(10000);
                 httpConnection.setReadTimeout(20000);
-                int updateTotalSize = httpConnection.getContentLength(); // 获取更新文件总的大小
+                int updateTotalSize = httpConnection.getContentLength(); // 获取更新文件总的大小，未知时为-1
 
                 if (httpConnection.getResponseCode() == 404) {
                     throw new Exception("fail!");
@@ -134,8 +138,8 @@ public class UpdateService extends Service {
                 while ((readsize = is.read(buffer)) > 0) {
                     fos.write(buffer, 0, readsize);
                     totalSize += readsize; // 已经下载的文件大小
-                    if ((int) (totalSize * 100 / updateTotalSize) - 1 > downloadCount
-                            || downloadCount == 0) {
+                    if (updateTotalSize > 0 && ((int) (totalSize * 100 / updateTotalSize) - 1 > downloadCount
+                            || downloadCount == 0)) {
 
                         Message message = updateHandler.obtainMessage();
                         downloadCount++;
@@ -144,12 +148,18 @@ public class UpdateService extends Service {
                         updateHandler.sendMessage(message);
                     }
                 }
+                if (updateTotalSize <= 0) { // 大小未知，读完即为100%
+                    updateHandler.obtainMessage(DOWN_APK_SUCCESS, 100).sendToTarget();
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                updateHandler.sendEmptyMessage(DOWN_APK_FAIL);
             } catch (IOException e) {
                 e.printStackTrace();
+                updateHandler.sendEmptyMessage(DOWN_APK_FAIL);
             } catch (Exception e) {
                 e.printStackTrace();
+                updateHandler.sendEmptyMessage(DOWN_APK_FAIL);
             } finally {
                 if (httpConnection != null) {
                     httpConnection.disconnect();
@@ -200,6 +210,11 @@ public class UpdateService extends Service {
                     }
                     break;
                 case DOWN_APK_FAIL: // 下载失败
+                    mNotification.contentView.setTextViewText(R.id.content_view_text1,
+                            getString(R.string.appDownloadFail));
+                    mNotification.flags = Notification.FLAG_AUTO_CANCEL;
+                    mNotificationManager.notify(0, mNotification);
+                    stopSelf();
                     break;
             }
         }

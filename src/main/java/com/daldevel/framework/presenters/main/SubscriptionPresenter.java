@@ -10,6 +10,7 @@ import com.daldevel.framework.utils.SPManager;
 import com.daldevel.framework.views.main.ISubscriptionView;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class SubscriptionPresenter implements ISubscriptionPresenter{
 
@@ -54,8 +55,9 @@ public class SubscriptionPresenter implements ISubscriptionPresenter{
     @Override
     public void unSub(String tag) {
         String sub = mSpManger.getSubNews();
-        // Every "tag," occurrence is removed, so a duplicated tag is cleared in one call.
-        sub = sub.replace(tag + ",", "");
+        // Every "tag," entry is removed, so a duplicated tag is cleared in one call; a longer tag
+        // that ends in tag stays.
+        sub = sub.replaceAll("(?<=^|,)" + Pattern.quote(tag) + ",", "");
         mSpManger.setSubNews(sub);
         Api.getInstance().postSub("-1", tag, new Callback<BackInfo>() {
             @Override
