@@ -47,6 +47,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -595,7 +596,7 @@ public class LockJobsTest extends AppTestBase {
             }
         });
         Intent preload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(DNewsService.class, preload).create().startCommand(0, 1);
+        final ServiceController<DNewsService> service = Robolectric.buildService(DNewsService.class, preload).create().startCommand(0, 1);
         final File channel = new File(Environment.getExternalStorageDirectory(), "NewsLocker/cache/HomeImage/要闻");
         final String[] rows = {"1001", "1002", "1003", "1004", "1005", "1006"};
         final int[] images = {3, 1, 0, 1, 3, 0};
@@ -607,6 +608,12 @@ public class LockJobsTest extends AppTestBase {
                     if ((files == null ? 0 : files.length) != images[i]) return false;
                 }
                 return true;
+            }
+        });
+        waitUntil("the preload service's stop", new Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(service.get()).isStoppedBySelf();
             }
         });
 

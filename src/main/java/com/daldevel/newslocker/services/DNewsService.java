@@ -35,7 +35,7 @@ public class DNewsService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public int onStartCommand(Intent intent, int flags, final int startId) {
         final List<HomeNewsInfo> list = (List<HomeNewsInfo>) intent.getSerializableExtra(EXTRA);
         Api.getInstance().obtainTypeNews(new Callback<List<NewsCategoryInfo>>() {
             @Override
@@ -48,6 +48,13 @@ public class DNewsService extends Service {
                         }
                     }
                 }
+                // AsyncTask runs the downloads one after another, so this stop comes after them.
+                AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        stopSelf(startId);
+                    }
+                });
             }
         }, "", list.get(0).chanel_id, 1);
 
