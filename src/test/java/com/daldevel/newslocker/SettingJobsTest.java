@@ -219,6 +219,11 @@ public class SettingJobsTest extends AppTestBase {
     }
 
     private void install(String pkg, String label) {
+        install(pkg, label, pkg + ".Main");
+    }
+
+    /** An installed app with a launcher activity of each name. */
+    private void install(String pkg, String label, String... activities) {
         ApplicationInfo app = new ApplicationInfo();
         app.packageName = pkg;
         app.nonLocalizedLabel = label;
@@ -226,13 +231,15 @@ public class SettingJobsTest extends AppTestBase {
         info.packageName = pkg;
         info.applicationInfo = app;
         shadowOf(context.getPackageManager()).installPackage(info);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = pkg;
-        launcher.activityInfo.name = pkg + ".Main";
-        launcher.activityInfo.applicationInfo = app;
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+        for (String activity : activities) {
+            ResolveInfo launcher = new ResolveInfo();
+            launcher.activityInfo = new ActivityInfo();
+            launcher.activityInfo.packageName = pkg;
+            launcher.activityInfo.name = activity;
+            launcher.activityInfo.applicationInfo = app;
+            shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+        }
     }
 
     /** The app names of a grid, "+" after the selected ones. */
@@ -278,5 +285,26 @@ public class SettingJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("Notes", "微信+"), grid(apps, R.id.select_app));
         controller.pause().stop().destroy();
         assertEquals("com.tencent.mm/", sp().getNotifyApp());
+    }
+
+    @Test
+    public void anAppWithTwoLauncherActivitiesIsInOneListOnce() {
+        install("com.tencent.mm", "微信", "com.tencent.mm.Main", "com.tencent.mm.Scan");
+        install("com.example.notes", "Notes", "com.example.notes.Main", "com.example.notes.NewNote");
+        MainActivity main = settings();
+        click(main.findViewById(R.id.notify_app));
+        Intent intent = next(main);
+        ActivityController<SelectNotifyAppActivity> controller = Robolectric.buildActivity(SelectNotifyAppActivity.class, intent).setup();
+        SelectNotifyAppActivity apps = controller.get();
+        assertEquals(Arrays.asList("微信"), grid(apps, R.id.hot_app));
+        assertEquals(Arrays.asList("NewsLocker", "Notes"), grid(apps, R.id.other_app));
+        click(app(apps, R.id.hot_app, 0));
+        click(app(apps, R.id.other_app, 1));
+        controller.pause().stop().destroy();
+
+        apps = Robolectric.buildActivity(SelectNotifyAppActivity.class, intent).setup().get();
+        assertEquals(Arrays.asList("Notes+", "微信+"), grid(apps, R.id.select_app));
+        assertEquals(View.GONE, apps.findViewById(R.id.hot).getVisibility());
+        assertEquals(Arrays.asList("NewsLocker"), grid(apps, R.id.other_app));
     }
 }

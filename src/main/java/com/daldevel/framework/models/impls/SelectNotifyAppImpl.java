@@ -42,13 +42,14 @@ public class SelectNotifyAppImpl implements ISelectNotifyAppModel {
         manager = context.getPackageManager();
         info = new ArrayList<>();
         info.addAll(SysUtil.getApp(manager));
-        // Apps are dropped by label, not by package name. A package returned more than once is
-        // added more than once. After construction, pkgName holds only the "other" packages.
+        // Apps are dropped by label, not by package name. A package returned more than once (one
+        // launcher activity each) is added once. After construction, pkgName holds only the
+        // "other" packages.
         for (ResolveInfo ri : info) {
             // 获取应用名称
             String name_str = (String) ri.activityInfo.loadLabel(manager);
             // 获取包名
-            if (!noAppList.contains(name_str)) {
+            if (!noAppList.contains(name_str) && !pkgName.contains(ri.activityInfo.packageName)) {
                 pkgName.add(ri.activityInfo.packageName);
             }
         }
