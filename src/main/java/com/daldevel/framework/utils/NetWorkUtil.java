@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -54,7 +55,14 @@ public class NetWorkUtil {
         // the caller.
         String imageName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getPNStream(path));
+            InputStream in = getPNStream(path);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (in != null) {
+                in.close();
+            }
+            if (bitmap == null) {
+                return;
+            }
             File folder = new File(ALBUM_PATH + "/" + channelId);
             if (!folder.exists()) {
                 folder.mkdirs();
@@ -86,7 +94,14 @@ public class NetWorkUtil {
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(getPNStream(path));
+            InputStream in = getPNStream(path);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (in != null) {
+                in.close();
+            }
+            if (bitmap == null) {
+                return;
+            }
             File file = new File(folder, "/" + SysUtil.str2Md5(path));
             if (!file.exists()) {
                 folder.mkdirs();
@@ -111,6 +126,11 @@ public class NetWorkUtil {
         InputStream is = new FileInputStream(file);
         BufferedInputStream bis = new BufferedInputStream(is);
         Bitmap bitmap = BitmapFactory.decodeStream(bis);
+        try {
+            bis.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 }

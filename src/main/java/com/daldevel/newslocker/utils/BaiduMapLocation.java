@@ -29,6 +29,10 @@ public class BaiduMapLocation {
 
     public void setLocation(Context mContext) {
         mSpManger = SPManager.getInstance(mContext);
+        if (mLocationClient != null) { // 停止上一次尚未返回的定位
+            mLocationClient.stop();
+            mLocationClient.unRegisterLocationListener(myListener);
+        }
         //声明LocationClient类
         mLocationClient = new LocationClient(mContext);
         //声明定位回调监听器

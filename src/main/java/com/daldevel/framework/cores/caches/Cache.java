@@ -38,7 +38,9 @@ public final class Cache implements ICache {
     public static Cache getInstance(Context context) {
         if (sInstance == null) {
             synchronized (Cache.class) {
-                sInstance = new Cache(context);
+                if (sInstance == null) {
+                    sInstance = new Cache(context);
+                }
             }
         }
 

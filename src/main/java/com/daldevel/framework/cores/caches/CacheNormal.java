@@ -36,7 +36,11 @@ class CacheNormal extends CacheAbs {
                     File mCacheFile = getCacheFile(key);
                     if (mCacheFile != null) {
                         BufferedSink cacheSink = Okio.buffer(Okio.sink(mCacheFile));
-                        cacheSink.writeUtf8(jsonStr).close();
+                        try {
+                            cacheSink.writeUtf8(jsonStr);
+                        } finally {
+                            cacheSink.close();
+                        }
                     }
                 } catch (Exception e) {
                     // A failed write is only printed. The caller has already returned and gets no

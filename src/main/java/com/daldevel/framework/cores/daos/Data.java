@@ -24,7 +24,9 @@ public final class Data {
     public static Data getInstance() {
         if (sInstance == null) {
             synchronized (Data.class) {
-                sInstance = new Data();
+                if (sInstance == null) {
+                    sInstance = new Data();
+                }
             }
         }
 

@@ -46,7 +46,9 @@ public final class Api implements IApi {
     public static Api getInstance() {
         if (sInstance == null) {
             synchronized (Api.class) {
-                sInstance = new Api();
+                if (sInstance == null) {
+                    sInstance = new Api();
+                }
             }
         }
 

@@ -17,7 +17,7 @@ public class LinkInfo implements Serializable {
 
         @SerializedName("href")
         public String href;
-        @SerializedName("links")
+        @SerializedName("rel")
         public String rel;
     }
 }
