@@ -208,6 +208,19 @@ public class LockJobsTest extends AppTestBase {
 
     @Test
     public void screenOffLocksOverEverythingOnTheMainPage() {
+        final List<String> heard = new ArrayList<>();
+        LockManager.OnLockStatusChangeListener listener = new LockManager.OnLockStatusChangeListener() {
+            @Override
+            public void onLock() {
+                heard.add("lock");
+            }
+
+            @Override
+            public void onUnLock() {
+                heard.add("unlock");
+            }
+        };
+        LockManager.getInstance(context).addLockListener(listener);
         sp.setLockerEnable(false);
         screenOff();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -219,6 +232,11 @@ public class LockJobsTest extends AppTestBase {
         assertEquals(WindowManager.LayoutParams.MATCH_PARENT, params.height);
         assertTrue(shield.isAttachedToWindow());
         assertEquals(1, ((ViewPager) shield.findViewById(R.id.view_lock_vp)).getCurrentItem());
+
+        // A lock status listener hears the lock and, swiped to the password page, the unlock.
+        drag(shield, 80, 300, 240, 300);
+        LockManager.getInstance(context).removeLockListener(listener);
+        assertEquals(Arrays.asList("lock", "unlock"), heard);
     }
 
     // Main lock page
@@ -370,8 +388,28 @@ public class LockJobsTest extends AppTestBase {
         click(shield.findViewById(R.id.back));
         assertEquals(View.VISIBLE, list.getVisibility());
 
-        // A photo opens its pages, and after them the recommendations; back returns.
+        // A photo opens its pages, and after them the recommendations; back returns. Its saved
+        // images are read each by its own page: the first two pages built show p1 and p2.
+        final File saved = new File(Environment.getExternalStorageDirectory(), "NewsLocker/cache/PNImage/501");
+        waitUntil("the first photo's three saved images", new Condition() {
+            @Override
+            public boolean met() {
+                String[] files = saved.list();
+                return files != null && files.length == 3;
+            }
+        });
         click(list.getChildAt(1).findViewById(R.id.image));
+        final List<String> shown = new ArrayList<>();
+        waitUntil("two saved images shown", new Condition() {
+            @Override
+            public boolean met() {
+                shown.clear();
+                for (String key : ImageLoader.getInstance().getMemoryCache().keys())
+                    if (key.startsWith("file://" + saved.getPath())) shown.add(key.substring(0, key.lastIndexOf('_')));
+                return shown.size() == 2;
+            }
+        });
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("file://" + saved + "/p1.png", "file://" + saved + "/p2.png")));
         View pages = shield.findViewById(R.id.web);
         assertEquals(Arrays.asList("雪后故宫", "1/3", "雪中的角楼"), texts(pages, new ArrayList<String>()));
         for (int i = 0; i < 3; i++)
@@ -394,6 +432,15 @@ public class LockJobsTest extends AppTestBase {
                 return texts(list, new ArrayList<String>()).contains("梯田春耕");
             }
         });
+
+        // Shown again while the server is away, it starts over: scrolled, it holds only the header.
+        click(shield.findViewById(R.id.back));
+        int port = Uri.parse(server.baseUrl()).getPort();
+        server.stop();
+        drag(shield, 240, 300, 80, 300);
+        drag(shield, 160, 400, 160, 100);
+        assertEquals(1, list.getChildCount());
+        server = ContentServer.start(port);
 
         // Its setting button opens the app on the settings tab.
         click(shield.findViewById(R.id.setting));
@@ -490,12 +537,18 @@ public class LockJobsTest extends AppTestBase {
         });
         click(article.findViewById(R.id.news_details_back_iv));
 
-        // Pulled down at its top, the list reloads its first page.
+        // Pulled down at its top, the list empties and reloads its first page; a scroll between the
+        // two binds no row it no longer holds.
         click(shield.findViewById(R.id.news).findViewById(R.id.top));
         drag(shield, 160, 150, 160, 450);
         // Robolectric plays the spinner's view animation but ends it with clearAnimation, without
         // the view's onAnimationEnd, where SwipeRefreshLayout reports the refresh on a device.
         ReflectionHelpers.callInstanceMethod(((ViewGroup) shield.findViewById(R.id.swipeRefresh)).getChildAt(1), "onAnimationEnd");
+        for (int i = 0; i < 1000 && rows.getAdapter().getItemCount() > 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        drag(shield, 160, 400, 160, 250);
         waitUntil("the first page again", new Condition() {
             @Override
             public boolean met() {

@@ -132,10 +132,14 @@ public final class LockManager {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The view is attached first, then the holder resets its page and refreshes.
+                    // The view is attached first, then the holder resets its page and refreshes;
+                    // the listeners hear of it last.
                     mWindowManager.addView(mRoot, mParams);
                     mHolder.resetPage();
                     mHolder.refresh();
+                    for (OnLockStatusChangeListener listener : LISTENERS) {
+                        listener.onLock();
+                    }
                 }
             });
         }
@@ -154,6 +158,9 @@ public final class LockManager {
                     ActivityLock.destroy();
                     mWindowManager.removeView(mRoot);
                     mHolder.release();
+                    for (OnLockStatusChangeListener listener : LISTENERS) {
+                        listener.onUnLock();
+                    }
                 }
             });
         }

@@ -173,6 +173,7 @@ public class News extends LinearLayout implements INews {
                             public void run() {
                                 mCurrentRefreshTime = System.currentTimeMillis();
                                 mNewsCategoryList.clear();
+                                mRecyclerViewAdapter.notifyDataSetChanged();
                                 page = 1;
                                 mNewsPresenter.obtainNewsList(currentId, page);
                                 // Stops the spinner after 5000 ms even if no setNews call arrives

@@ -252,6 +252,8 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
         mLocation.setText(mCity);
         mWeatherList.clear();
         mPhotoNewsList.clear();
+        mWeatherAdapter.notifyDataSetChanged();
+        mAdapter.notifyDataSetChanged();
         pageIndex = 1;
         mPresenter.obtainPhotoNews(pageIndex);
         // 网络请求天气
@@ -1081,12 +1083,14 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                 File file = new File(IMG_PATH + "/" + mNewsId);
-                // A cached file is used only when the folder holds exactly one file per page,
-                // picked by the page's index in the listing. Otherwise the image URL is loaded.
+                // A cached file is used only when the folder holds exactly one file per page; the
+                // page's own file is the one NetWorkUtil.savePNImage named after the last segment
+                // of its URL, with ".png". Otherwise the image URL is loaded.
                 if (file.exists()) {
                     File[] files = file.listFiles();
                     if (files.length == mDetailInfos.size()) {
-                        ImageLoader.getInstance().displayImage("file://" + files[position].getPath(), ((ImageView) view), options);
+                        String url = mDetailInfos.get(position).imgurl;
+                        ImageLoader.getInstance().displayImage("file://" + file.getPath() + url.substring(url.lastIndexOf("/"), url.lastIndexOf(".")) + ".png", ((ImageView) view), options);
                     } else ImageLoader.getInstance().displayImage(mDetailInfos.get(position).imgurl, ((ImageView) view), options);
                 } else {
                     ImageLoader.getInstance().displayImage(mDetailInfos.get(position).imgurl, ((ImageView) view), options);
