@@ -155,7 +155,7 @@ public class NewsDetailView extends RelativeLayout implements Html.ImageGetter {
                     List<DetailNewsInfo.TjBean> recommends = data.tj;
                     if (recommends != null) {
                         // Only three slots exist. Lists of three or fewer pass through, and slots
-                        // beyond a shorter list keep their earlier content.
+                        // beyond a shorter list are hidden.
                         if (recommends.size() > 3) {
                             recommends = trimToSize(recommends);
                         }
@@ -185,9 +185,8 @@ public class NewsDetailView extends RelativeLayout implements Html.ImageGetter {
         if (!TextUtils.isEmpty(title)) {
             mTVNewsTitle.setText(title);
         }
-        // The space makes this at least one character long, and a null field is concatenated as
-        // the text "null". The emptiness check therefore always passes.
-        String subTitle = content.media + " " + content.publish_time;
+        // A missing field is left out, so with neither the check skips the subtitle.
+        String subTitle = (content.media == null ? "" : content.media + " ") + (content.publish_time == null ? "" : content.publish_time);
         if (!TextUtils.isEmpty(subTitle)) {
             mTVNewsSubTitle.setText(subTitle);
         }
@@ -200,6 +199,9 @@ public class NewsDetailView extends RelativeLayout implements Html.ImageGetter {
     }
 
     private void bindRecommend(List<DetailNewsInfo.TjBean> recommends) {
+        for (int i = 0; i < mReRoot.length; i++) {
+            mReRoot[i].setVisibility(i < recommends.size() ? VISIBLE : GONE);
+        }
         for (int i = 0; i < recommends.size(); i++) {
             DetailNewsInfo.TjBean bean = recommends.get(i);
             if (bean != null) {
@@ -212,8 +214,8 @@ public class NewsDetailView extends RelativeLayout implements Html.ImageGetter {
                 if (!TextUtils.isEmpty(title)) {
                     mTVReTitles[i].setText(title);
                 }
-                // Same as the subtitle: never empty, and nulls appear as "null".
-                String from = bean.publish_time + " " + bean.media;
+                // Same as the subtitle: a missing field is left out.
+                String from = (bean.publish_time == null ? "" : bean.publish_time + " ") + (bean.media == null ? "" : bean.media);
                 if (!TextUtils.isEmpty(from)) {
                     mTVReFroms[i].setText(from);
                 }

@@ -160,7 +160,7 @@ public class ShieldLayout extends ViewGroup implements Runnable {
             }
         }
 
-        if (e.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (e.getKeyCode() == KeyEvent.KEYCODE_BACK && e.getAction() == KeyEvent.ACTION_UP) {
             if (LISTENERS.size() != 0) {
                 for (OnBackClickListener listener : LISTENERS) {
                     listener.onBackClicked();

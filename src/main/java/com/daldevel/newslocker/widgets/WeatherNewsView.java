@@ -112,8 +112,8 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
     private int pageIndex = 1;
     List<PNInfo> mPhotoNewsList = new ArrayList<>();
     /**
-     * Set by refresh and cleared when a cache thread finishes. While it is true, every photo-news
-     * batch that arrives on Wi-Fi starts a caching pass.
+     * Set by refresh and cleared when a cache thread starts, so only the first photo-news batch
+     * that arrives on Wi-Fi after it starts a caching pass.
      */
     private boolean shouldCache = false;
     /**
@@ -308,6 +308,7 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
             // do not change what it saves.
             List<PNInfo> mList = new ArrayList<>();
             mList.addAll(mPhotoNewsList);
+            shouldCache = false;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -322,7 +323,6 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
                             NetWorkUtil.savePNImage(mList.get(i).detailInfo.get(j).imgurl, mList.get(i).newsId);
                         }
                     }
-                    shouldCache = false;
                 }
             }).start();
         }
@@ -483,6 +483,7 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
             // A copy of the opened item's pages, so the page listener can read captions without
             // touching the adapter.
             mPNDetailList.addAll(mPhotoNewsList.get(position).detailInfo);
+            mImageNews.removeOnPageChangeListener(mDetailListener);
             mImageNews.addOnPageChangeListener(mDetailListener);
             // The page count, the item index and "pn_news" tell the listener which list to read
             // captions and the title from.
@@ -633,7 +634,7 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Nothing is bound until mWeatherData is set. A failure inside a row, such as a
-            // missing field or a short forecast, is printed and leaves that row partly filled.
+            // missing field or an empty forecast, is printed and leaves that row partly filled.
             try {
                 if (holder == null || mWeatherData == null)
                     return;
@@ -653,7 +654,7 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
                     ((WeatherDetailTodayViewHolder) holder).mTodayDate.setText(mWeatherList.get(0).date);
                     ((WeatherDetailTodayViewHolder) holder).mTodayCond.setImageResource(WeatherUtil.getDayWeather(mWeatherList.get(0).cond.code_d));
                 } else if (holder instanceof WeatherDetailTomorrowViewHolder) {
-                    if (mWeatherList.size() > 0) {
+                    if (mWeatherList.size() > 1) {
                         ((WeatherDetailTomorrowViewHolder) holder).mTomorrowNightTmp.setText(mWeatherList.get(1).tmp.min + "℃");
                         ((WeatherDetailTomorrowViewHolder) holder).mTomorrowDateNight.setText(mWeatherList.get(1).date);
                         ((WeatherDetailTomorrowViewHolder) holder).mTomorrowNightCond.setImageResource(WeatherUtil.getNightWeather(mWeatherList.get(1).cond.code_n));
@@ -662,7 +663,7 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
                         ((WeatherDetailTomorrowViewHolder) holder).mTomorrowCond.setImageResource(WeatherUtil.getDayWeather(mWeatherList.get(1).cond.code_d));
                     }
                 } else if (holder instanceof WeatherDetailWeatherViewHolder) {
-                    if (mWeatherList != null || mWeatherList.size() >= 7) {
+                    if (mWeatherList != null && mWeatherList.size() >= 7) {
                         // Writes forecast day i into the i-th view of each of the five lists,
                         // using only the first seven entries.
                         for (int i = 0; i < 7; i++) {
