@@ -233,7 +233,9 @@ public class LockJobsTest extends AppTestBase {
         assertTrue(shield.isAttachedToWindow());
         assertEquals(1, ((ViewPager) shield.findViewById(R.id.view_lock_vp)).getCurrentItem());
 
-        // A lock status listener hears the lock and, swiped to the password page, the unlock.
+        // A lock status listener hears the lock and, swiped to the password page with no password,
+        // the unlock.
+        sp.setPasswordWay("NONE");
         drag(shield, 80, 300, 240, 300);
         LockManager.getInstance(context).removeLockListener(listener);
         assertEquals(Arrays.asList("lock", "unlock"), heard);
