@@ -90,15 +90,26 @@ public class WallpaperJobsTest extends AppTestBase {
         assertEquals(WPDetailsActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(url("w10"), album.getStringArrayListExtra(WPDetailsActivity.KEY_URL).get(album.getIntExtra(WPDetailsActivity.KEY_INDEX, -1)));
 
-        grid.smoothScrollToPosition(grid.getAdapter().getItemCount() - 1);
-        waitUntil("page 2", count(grid, 1 + 6 + 6));
-        grid.scrollToPosition(0);
-        waitUntil("the top", new Condition() {
+        // Stopped at the end twice before page 2 is back, the grid asks for page 2 alone.
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        waitUntil("the end", new Condition() {
             @Override
             public boolean met() {
-                return !grid.canScrollVertically(-1);
+                return !grid.canScrollVertically(1);
             }
         });
+        for (int i = 0; i < 2; i++) {
+            grid.smoothScrollBy(0, 10);
+            grid.stopScroll();
+        }
+        waitUntil("page 2", count(grid, 1 + 6 + 6));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1 + 6 + 6, grid.getAdapter().getItemCount());
+        grid.smoothScrollToPosition(grid.getAdapter().getItemCount() - 1);
+        waitUntil("page 3", count(grid, 1 + 6 + 6 + 2));
+        grid.scrollToPosition(0);
+        waitUntil("the top", top(grid));
         drag((View) grid.getParent(), 0, 400);
         waitUntil("page 1 again", count(grid, 1 + 6));
 
@@ -135,6 +146,12 @@ public class WallpaperJobsTest extends AppTestBase {
 
         grid.smoothScrollToPosition(5);
         waitUntil("page 2", count(grid, 7));
+        // Pulled to refresh and scrolled before page 1 is back: no row of the emptied list binds.
+        grid.scrollToPosition(0);
+        waitUntil("the top", top(grid));
+        drag((View) grid.getParent(), 0, 400);
+        grid.scrollBy(0, grid.getHeight());
+        waitUntil("page 1 again", count(grid, 6));
     }
 
     @Test
@@ -263,6 +280,15 @@ public class WallpaperJobsTest extends AppTestBase {
             @Override
             public boolean met() {
                 return grid.getAdapter().getItemCount() == count;
+            }
+        };
+    }
+
+    private static Condition top(final RecyclerView grid) {
+        return new Condition() {
+            @Override
+            public boolean met() {
+                return !grid.canScrollVertically(-1);
             }
         };
     }

@@ -136,6 +136,7 @@ public class CategoryDetailActivity extends BaseActivity implements ICategoryDet
                 // setCategory appends to the list, so the list is emptied and paging restarts
                 // before page 1 is requested again.
                 mImageList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageIndex = 1;
                 mCategoryDetailPresenter.obtainImage(pageIndex, mGid);
             }

@@ -152,6 +152,7 @@ public class WallPagerListActivity extends BaseActivity implements IWallPagerVie
                 // The list is emptied before page 1 is requested, because setImgDate appends
                 // rather than replaces.
                 mImages.clear();
+                mAdapter.notifyDataSetChanged();
                 pageIndex = 1;
                 mPresenter.obtainImages(pageIndex, mGid, mBanner.href);
             }

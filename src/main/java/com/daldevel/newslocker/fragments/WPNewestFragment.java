@@ -68,6 +68,10 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
 
     private final int mList = 3;
     private boolean mIsRefreshing;
+    /**
+     * Set while a next page is on its way, so another stop at the end asks for no other page.
+     */
+    private boolean mIsLoading;
     private int[] lastPositions;
     private int lastVisibleItem;
     private int screenWidth;
@@ -186,6 +190,12 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mProgressDialog.dismiss();
+    }
+
+    @Override
     public void setBannerData(List<BannerInfo.Banner> banners) {
         mBannerImgUrl.clear();
         mListPoint.clear();
@@ -218,6 +228,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
         mImageAdapter.notifyDataSetChanged();
         mSwipeRefreshLayout.setRefreshing(false);
         mIsRefreshing = false;
+        mIsLoading = false;
     }
 
     @Override
@@ -441,6 +452,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
                     mBannerAdapter = new BannerAdapter();
                     ((BannerViewHolder) holder).setData();
                     ((BannerViewHolder) holder).mBanner.setAdapter(mBannerAdapter);
+                    ((BannerViewHolder) holder).mBanner.clearOnPageChangeListeners();
                     ((BannerViewHolder) holder).mBanner.addOnPageChangeListener(new BannerPagerChange(((BannerViewHolder) holder).mBanner));
                     setBannerPointListener(new BannerPoint() {
                         @Override
@@ -540,10 +552,11 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             int visibleItemCount = layoutManager.getChildCount();
             int totalItemCount = layoutManager.getItemCount();
-            // Load the next page once scrolling stops at the last item
-            if (visibleItemCount > 0
+            // Load the next page once scrolling stops at the last item, unless one is on its way
+            if (!mIsLoading && visibleItemCount > 0
                     && newState == RecyclerView.SCROLL_STATE_IDLE
                     && lastVisibleItem >= totalItemCount - 1) {
+                mIsLoading = true;
                 pageIndex++;
                 Log.e("onScrollStateChanged", pageIndex + "");
                 mNewestPresenter.obtainImages(pageIndex);
