@@ -111,7 +111,10 @@ public class MainActivity extends BaseActivity implements IMainView {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragment saved by an earlier instance (rotation, process restore) comes back: the
+        // tabs are built again below, starting on wallpaper, as do the tab buttons, which keep
+        // no saved state.
+        super.onCreate(null);
         setContentView(R.layout.ac_main);
         ButterKnife.bind(this);
         LogUtil.e(Build.BRAND);
@@ -120,7 +123,8 @@ public class MainActivity extends BaseActivity implements IMainView {
 
         // The flag is cleared at once, so the setup overlay appears on one launch only, even if
         // the user leaves before pressing finish.
-        if (SPManager.getInstance(this).isFirstLaunch()) {
+        boolean firstLaunch = SPManager.getInstance(this).isFirstLaunch();
+        if (firstLaunch) {
             SPManager.getInstance(this).setFirstLaunch(false);
             // Decoding and storing the default lock image is handed to TM instead of running
             // inline in onCreate.
@@ -138,8 +142,8 @@ public class MainActivity extends BaseActivity implements IMainView {
             mSpManger.setOutburstLockerEnable(true);
             mSpManger.setLightEnable(true);
             BaiduMapLocation.getBaiDuLocationInstance().setLocation(this);
-            // On first launch, weather loads again once a city is reported, but only if the device
-            // is still on Wi-Fi.
+            // On first launch, weather loads once a city is reported, but only if the device is
+            // still on Wi-Fi.
             BaiduMapLocation.getBaiDuLocationInstance().setOnCityListener(new BaiduMapLocation.OnCityListener() {
                 @Override
                 public void getCity(String city) {
@@ -159,9 +163,9 @@ public class MainActivity extends BaseActivity implements IMainView {
         type = getIntent().getStringExtra("type");
         setFragment(type);
         // Weather and cached content load only on Wi-Fi; on other networks nothing is requested
-        // here.
+        // here. On first launch the city listener above loads the weather.
         if (SysUtil.isWifi(MainActivity.this)) {
-            if (!SPManager.getInstance(this).isFirstLaunch())
+            if (!firstLaunch)
                 mMainPresenter.loadWeather();
             mMainPresenter.loadCache();
         }
