@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Typeface;
 import android.graphics.drawable.DrawableContainer;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,8 +20,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.text.style.StyleSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -130,11 +133,11 @@ public class LockJobsTest extends AppTestBase {
         return false;
     }
 
-    /** A message notification as its app posts it. */
-    private StatusBarNotification message(int id, String pkg, String title) {
+    /** A message notification as its app posts it, the ticker "title：text". */
+    private StatusBarNotification message(int id, String pkg, CharSequence title) {
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + id));
         Notification n = new Notification.Builder(context, "msg").setContentTitle(title).setContentText("晚上好")
-                .setTicker(title).setContentIntent(PendingIntent.getActivity(context, id, open, PendingIntent.FLAG_IMMUTABLE))
+                .setTicker(title + "：晚上好").setContentIntent(PendingIntent.getActivity(context, id, open, PendingIntent.FLAG_IMMUTABLE))
                 .build();
         return new StatusBarNotification(pkg, pkg, id, null, 0, 0, n, Process.myUserHandle(), null, System.currentTimeMillis());
     }
@@ -267,7 +270,10 @@ public class LockJobsTest extends AppTestBase {
         frames(shield, 100);
         assertNull(ShadowPowerManager.getLatestWakeLock());
         sp.setScreenTime(hm(-5) + "/" + hm(5));
-        service.onNotificationPosted(message(2, "com.tencent.mobileqq", "李四"));
+        // Its app keeps the title as styled text (a bold name), as many apps do.
+        SpannableString name = new SpannableString("李四");
+        name.setSpan(new StyleSpan(Typeface.BOLD), 0, name.length(), 0);
+        service.onNotificationPosted(message(2, "com.tencent.mobileqq", name));
         frames(shield, 100);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         View list = shield.findViewById(R.id.view_lock_main_rv);

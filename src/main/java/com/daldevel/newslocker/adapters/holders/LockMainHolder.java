@@ -75,18 +75,14 @@ public class LockMainHolder extends AbsHolder {
                 if (!TextUtils.isEmpty(time)) {
                     //格式 10/11/13/12 (开始的时/分/结束/时分)
                     String[] times = time.split("/");
-                    // The format is "startHour/startMinute/endHour/endMinute". For "10/11/13/12"
-                    // the screen lights from 10:12 to 13:11, because both minute bounds are
-                    // exclusive. Hours 11 and 12 pass this check.
-                    if (hour < Integer.valueOf(times[2]) && hour > Integer.valueOf(times[0]))
-                        SysUtil.lightScreen(context);
-                    // Covers the start hour, minutes after the start minute. With "10/11/13/12"
-                    // that is 10:12 to 10:59.
-                    if (hour == Integer.valueOf(times[0]) && minute > Integer.valueOf(times[1]))
-                        SysUtil.lightScreen(context);
-                    // Covers the end hour, minutes before the end minute. With "10/11/13/12" that
-                    // is 13:00 to 13:11.
-                    if (hour == Integer.valueOf(times[2]) && minute < Integer.valueOf(times[3]))
+                    // The format is "startHour/startMinute/endHour/endMinute", compared as minutes
+                    // of the day. For "10/11/13/12" the screen lights from 10:12 to 13:11, because
+                    // both bounds are exclusive. An end before the start, as in "22/00/06/00",
+                    // runs past midnight.
+                    int now = hour * 60 + minute;
+                    int start = Integer.valueOf(times[0]) * 60 + Integer.valueOf(times[1]);
+                    int end = Integer.valueOf(times[2]) * 60 + Integer.valueOf(times[3]);
+                    if (start <= end ? now > start && now < end : now > start || now < end)
                         SysUtil.lightScreen(context);
                 } else {
                     SysUtil.lightScreen(context);
@@ -359,15 +355,14 @@ public class LockMainHolder extends AbsHolder {
                             }
                         });
                         if (SysUtil.isAfter19()) {
-                            // The time shown is when the row was bound, not when the notification
-                            // was posted.
-                            date.setTime(System.currentTimeMillis());
+                            // The time shown is when the notification was posted.
+                            date.setTime(sbn.getPostTime());
                             holder.tvTime.setText(SysUtil.SDF_HM.format(date));
                             Bundle extras = sbn.getNotification().extras;
                             if (extras != null) {
                                 String pkg = sbn.getPackageName();
                                 if (!TextUtils.isEmpty(pkg)) {
-                                    CharSequence string = extras.getString(Notification.EXTRA_TITLE);
+                                    CharSequence string = extras.getCharSequence(Notification.EXTRA_TITLE);
                                     CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
                                     // An empty title falls back to the ticker text.
                                     holder.tvTitle.setText(TextUtils.isEmpty(string) ? n.tickerText : string);
