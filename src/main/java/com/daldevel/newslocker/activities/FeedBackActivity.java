@@ -72,11 +72,11 @@ public class FeedBackActivity extends AppCompatActivity implements IFeedBackView
         //发送按钮设置点击事件
         mSend.setOnClickListener(new View.OnClickListener() {
             // Only the content is required; the contact field may be empty. The check runs on
-            // untrimmed text, so whitespace-only content passes and is sent as an empty string.
+            // trimmed text, so whitespace-only content counts as empty.
             @Override
             public void onClick(View view) {
                 //判断反馈内容是否为空
-                if (!TextUtils.isEmpty(mContent.getText())) {
+                if (!TextUtils.isEmpty(mContent.getText().toString().trim())) {
                     //向服务器提交
                     mFeedBackPresenter.send(mContactWay.getText().toString().trim(), mContent.getText().toString().trim());
                 } else {

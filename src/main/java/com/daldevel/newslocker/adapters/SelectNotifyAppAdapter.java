@@ -136,7 +136,9 @@ public class SelectNotifyAppAdapter extends RecyclerView.Adapter {
      */
     public void addApp(NotifyAppInfo notifyAppInfo) {
         // The adapter's type becomes the newest item's type. Adding an item of another type
-        // switches which list is shown.
+        // switches which list is shown, so every row is rebound.
+        if (mType != null && !mType.equals(notifyAppInfo.type))
+            notifyDataSetChanged();
         mType = notifyAppInfo.type;
         switch (mType) {
             case "select":

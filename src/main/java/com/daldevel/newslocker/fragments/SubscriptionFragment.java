@@ -91,10 +91,12 @@ public class SubscriptionFragment extends Fragment implements ISubscriptionView 
     }
 
     /**
-     * Appends to the existing list rather than replacing it, so earlier entries stay.
+     * Replaces the list: obtainSub fetches every subscription at once, and runs again when the
+     * view is created again while this fragment and its list live on.
      */
     @Override
     public void setSubData(List<SubInfo> subData) {
+        mSubInfoList.clear();
         mSubInfoList.addAll(subData);
         mSubAdapter.notifyDataSetChanged();
     }
