@@ -49,6 +49,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.ContentServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,12 +94,7 @@ public class WallpaperJobsTest extends AppTestBase {
 
         // Stopped at the end twice before page 2 is back, the grid asks for page 2 alone.
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        waitUntil("the end", new Condition() {
-            @Override
-            public boolean met() {
-                return !grid.canScrollVertically(1);
-            }
-        });
+        waitUntil("the end", end(grid));
         for (int i = 0; i < 2; i++) {
             grid.smoothScrollBy(0, 10);
             grid.stopScroll();
@@ -106,7 +103,17 @@ public class WallpaperJobsTest extends AppTestBase {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1 + 6 + 6, grid.getAdapter().getItemCount());
+        // Page 3, asked for while the server is away, is asked for again at the next stop at the end.
+        int port = Uri.parse(server.baseUrl()).getPort();
+        server.stop();
         grid.smoothScrollToPosition(grid.getAdapter().getItemCount() - 1);
+        waitUntil("the end", end(grid));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        server = ContentServer.start(port);
+        grid.smoothScrollBy(0, 10);
+        grid.stopScroll();
         waitUntil("page 3", count(grid, 1 + 6 + 6 + 2));
         grid.scrollToPosition(0);
         waitUntil("the top", top(grid));
@@ -280,6 +287,15 @@ public class WallpaperJobsTest extends AppTestBase {
             @Override
             public boolean met() {
                 return grid.getAdapter().getItemCount() == count;
+            }
+        };
+    }
+
+    private static Condition end(final RecyclerView grid) {
+        return new Condition() {
+            @Override
+            public boolean met() {
+                return !grid.canScrollVertically(1);
             }
         };
     }

@@ -232,6 +232,15 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     }
 
     @Override
+    public void setImageFailed() {
+        // A next page that failed is asked for again at the next stop at the end.
+        if (mIsLoading) {
+            pageIndex--;
+            mIsLoading = false;
+        }
+    }
+
+    @Override
     public void openAlbum(int index) {
         Intent intent = new Intent(getActivity(), WPDetailsActivity.class);
         ArrayList<String> url = new ArrayList<>();

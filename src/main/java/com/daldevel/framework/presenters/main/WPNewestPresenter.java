@@ -44,6 +44,8 @@ public class WPNewestPresenter implements IWPNewestPresenter {
             public void onFinish(boolean isSuccess, List<ImageInfo.Image> data, String error) {
                 if (isSuccess && data != null) {
                     mNewestView.setImageData(data);
+                } else {
+                    mNewestView.setImageFailed();
                 }
             }
         });

@@ -13,6 +13,9 @@ import java.util.List;
 public interface IWPNewestView extends IBaseView {
     public void setImageData(List<ImageInfo.Image> list);
 
+    /** A page of images could not be had. */
+    public void setImageFailed();
+
     public void setBannerData(List<BannerInfo.Banner> list);
 
     public void switchLikeState(boolean isLike);
