@@ -49,17 +49,28 @@ public class NetWorkUtil {
         return null;
     }
 
+    /**
+     * The image at path, decoded, with its stream closed; null if it can't be had or decoded.
+     */
+    private static Bitmap getPNBitmap(String path) throws Exception {
+        InputStream in = getPNStream(path);
+        if (in == null) {
+            return null;
+        }
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
+    }
+
     public static void savePNImage(String path, String channelId) {
         // Takes the text between the last '/' and the last '.', so ".../a/photo.jpg" gives
         // "photo". This runs before the try, so a path with no '.' after its last '/' throws to
         // the caller.
         String imageName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
         try {
-            InputStream in = getPNStream(path);
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            if (in != null) {
-                in.close();
-            }
+            Bitmap bitmap = getPNBitmap(path);
             if (bitmap == null) {
                 return;
             }
@@ -94,11 +105,7 @@ public class NetWorkUtil {
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            InputStream in = getPNStream(path);
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            if (in != null) {
-                in.close();
-            }
+            Bitmap bitmap = getPNBitmap(path);
             if (bitmap == null) {
                 return;
             }
