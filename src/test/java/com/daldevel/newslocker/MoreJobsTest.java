@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the Subscriptions and More tabs, and the screens the More tab opens. */
+/** The Subscriptions and More tabs, and the screens the More tab opens. */
 public class MoreJobsTest extends AppTestBase {
 
     private MainActivity openTab(int tab) {
