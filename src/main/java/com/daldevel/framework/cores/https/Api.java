@@ -94,13 +94,13 @@ public final class Api implements IApi {
     }
 
     @Override
-    public void postImageLike(String url, String key, Callback<Void> c) {
-        mApiNor.postImageLike(url, key, c);
+    public void postImageLike(String url, String like, Callback<Void> c) {
+        mApiNor.postImageLike(url, like, c);
     }
 
     @Override
-    public void obtainWeather(String cityId, Callback<WeatherInfo> c) {
-        mApiRest.obtainWeather(cityId, c);
+    public void obtainWeather(String city, Callback<WeatherInfo> c) {
+        mApiRest.obtainWeather(city, c);
     }
 
     @Override
@@ -129,8 +129,8 @@ public final class Api implements IApi {
     }
 
     @Override
-    public void postSub(String model, String sub, Callback<BackInfo> c) {
-        mApiRest.postSub(model, sub, c);
+    public void postSub(String type, String sub, Callback<BackInfo> c) {
+        mApiRest.postSub(type, sub, c);
     }
 
     @Override
@@ -152,13 +152,13 @@ public final class Api implements IApi {
     }
 
     @Override
-    public void obtainDetailNews(Callback<DetailNewsInfo> c, String action, String id) {
-        // These two pass the caller's action through unchanged.
-        mApiRest.obtainDetailNews(c, action, id);
+    public void obtainDetailNews(Callback<DetailNewsInfo> c, String newsId, String channelId) {
+        // These two pass the caller's arguments through unchanged.
+        mApiRest.obtainDetailNews(c, newsId, channelId);
     }
 
     @Override
-    public void obtainNewsImages(Callback<NewsImage> c, String action) {
-        mApiRest.obtainNewsImages(c, action);
+    public void obtainNewsImages(Callback<NewsImage> c, String newsId) {
+        mApiRest.obtainNewsImages(c, newsId);
     }
 }

@@ -158,7 +158,7 @@ class ApiRest extends ApiAbs {
     }
 
     @Override
-    public void postImageLike(String url, String key, Callback<Void> c) {
+    public void postImageLike(String url, String like, Callback<Void> c) {
         // Api sends likes through ApiNor.
     }
 
@@ -166,8 +166,8 @@ class ApiRest extends ApiAbs {
      * Cached for half an hour: the lock screen asks on every refresh, and MainActivity warms it.
      */
     @Override
-    public void obtainWeather(String cityId, Callback<WeatherInfo> c) {
-        enqueue(mServiceN.obtainWeather(cityId), "weather_" + cityId,
+    public void obtainWeather(String city, Callback<WeatherInfo> c) {
+        enqueue(mServiceN.obtainWeather(city), "weather_" + city,
                 new TypeToken<CacheModel<WeatherInfo>>() { }.getType(), Cache.INVALIDATE_30MIN, c,
                 new Unwrap<WeatherInfo, WeatherInfo>() {
                     @Override
@@ -203,8 +203,8 @@ class ApiRest extends ApiAbs {
     }
 
     @Override
-    public void postSub(String model, String sub, Callback<BackInfo> c) {
-        enqueue(mServiceN.isSub(model, sub), c);
+    public void postSub(String type, String sub, Callback<BackInfo> c) {
+        enqueue(mServiceN.isSub(type, sub), c);
     }
 
     @Override
@@ -227,18 +227,17 @@ class ApiRest extends ApiAbs {
     }
 
     /**
-     * Api hands over the news id as action and the channel id as id. Articles are cached for a
-     * day, as NewsPresenter.obtainDetailNews fetches them ahead.
+     * Articles are cached for a day, as NewsPresenter.obtainDetailNews fetches them ahead.
      */
     @Override
-    public void obtainDetailNews(Callback<DetailNewsInfo> c, String action, String id) {
-        enqueue(mServiceN.obtainDetailNewsInfo(action, id), "article_" + action + "_" + id,
+    public void obtainDetailNews(Callback<DetailNewsInfo> c, String newsId, String channelId) {
+        enqueue(mServiceN.obtainDetailNewsInfo(newsId, channelId), "article_" + newsId + "_" + channelId,
                 new TypeToken<CacheModel<DetailNewsInfo>>() { }.getType(), Cache.INVALIDATE_DAY, c);
     }
 
     @Override
-    public void obtainNewsImages(Callback<NewsImage> c, String action) {
-        enqueue(mServiceN.obtainNewsImages(action), c);
+    public void obtainNewsImages(Callback<NewsImage> c, String newsId) {
+        enqueue(mServiceN.obtainNewsImages(newsId), c);
     }
 
     private static final Unwrap<ImageInfo, List<ImageInfo.Image>> IMAGES = new Unwrap<ImageInfo, List<ImageInfo.Image>>() {

@@ -34,9 +34,9 @@ interface IApi {
 
     void obtainCategoryList(int index, Callback<List<CategoryInfo.Category>> c);
 
-    void postImageLike(String url, String key, Callback<Void> c);
+    void postImageLike(String url, String like, Callback<Void> c);
 
-    void obtainWeather(String cityId, Callback<WeatherInfo> c);
+    void obtainWeather(String city, Callback<WeatherInfo> c);
 
     void obtainPNInfo(int index, Callback<List<PNInfo>> c);
 
@@ -48,7 +48,7 @@ interface IApi {
 
     void postFeedBack(String model, String content, Callback<BackInfo> c);
 
-    void postSub(String model, String sub, Callback<BackInfo> c);
+    void postSub(String type, String sub, Callback<BackInfo> c);
 
     void obtainRecommendNews(Callback<List<PNInfo>> c, String action, int page);
 
@@ -56,7 +56,7 @@ interface IApi {
 
     void obtainTypeNews(Callback<List<NewsCategoryInfo>> c, String action, int catid, int page);
 
-    void obtainDetailNews(Callback<DetailNewsInfo> c, String action, String id);
+    void obtainDetailNews(Callback<DetailNewsInfo> c, String newsId, String channelId);
 
-    void obtainNewsImages(Callback<NewsImage> c, String action);
+    void obtainNewsImages(Callback<NewsImage> c, String newsId);
 }
