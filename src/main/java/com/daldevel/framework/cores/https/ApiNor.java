@@ -51,7 +51,7 @@ class ApiNor extends ApiAbs {
     }
 
     @Override
-    public void obtainImageList(int type, Callback<List<ImageInfo.Image>> c) {
+    public void obtainImageList(int index, Callback<List<ImageInfo.Image>> c) {
 
     }
 
@@ -61,30 +61,30 @@ class ApiNor extends ApiAbs {
     }
 
     @Override
-    public void obtainCategoryList(int page, Callback<List<CategoryInfo.Category>> c) {
+    public void obtainCategoryList(int index, Callback<List<CategoryInfo.Category>> c) {
 
     }
 
 
     @Override
-    public void postImageLike(String id, String like, final Callback<Void> c) {
-        // The id is passed as the full request URL. The body is a JSON object with one string
+    public void postImageLike(String url, String like, final Callback<Void> c) {
+        // The url is the full request URL. The body is a JSON object with one string
         // field, so like "1" gives the body {"like":"1"} with a leading space.
-        doPost(id, " {\"like\":\"" + like + "\"}", c);
+        doPost(url, " {\"like\":\"" + like + "\"}", c);
     }
 
     @Override
-    public void obtainWeather(String cityName, Callback<WeatherInfo> c) {
-
-    }
-
-    @Override
-    public void obtainPNInfo(int operator, Callback<List<PNInfo>> c) {
+    public void obtainWeather(String city, Callback<WeatherInfo> c) {
 
     }
 
     @Override
-    public void obtainWallPagerList(int page, int gid, Callback<List<ImageInfo.Image>> c) {
+    public void obtainPNInfo(int index, Callback<List<PNInfo>> c) {
+
+    }
+
+    @Override
+    public void obtainWallPagerList(int index, int cid, Callback<List<ImageInfo.Image>> c) {
 
     }
 
@@ -99,37 +99,37 @@ class ApiNor extends ApiAbs {
     }
 
     @Override
-    public void postFeedBack(String info, String img, Callback<BackInfo> c) {
+    public void postFeedBack(String model, String content, Callback<BackInfo> c) {
 
     }
 
     @Override
-    public void postSub(String unsub, String sub, Callback<BackInfo> c) {
+    public void postSub(String type, String sub, Callback<BackInfo> c) {
 
     }
 
     @Override
-    public void obtainRecommendNews(Callback<List<PNInfo>> callback, String image_size, int self) {
+    public void obtainRecommendNews(Callback<List<PNInfo>> c, String action, int page) {
 
     }
 
     @Override
-    public void obtainHomeNews(Callback<List<HomeNewsInfo>> callback, String image_size) {
+    public void obtainHomeNews(Callback<List<HomeNewsInfo>> c, String action) {
 
     }
 
     @Override
-    public void obtainTypeNews(Callback<List<NewsCategoryInfo>> callback, String type_id, int self, int count) {
+    public void obtainTypeNews(Callback<List<NewsCategoryInfo>> c, String action, int catid, int page) {
 
     }
 
     @Override
-    public void obtainDetailNews(Callback<DetailNewsInfo> callback, String news_id, String user_id) {
+    public void obtainDetailNews(Callback<DetailNewsInfo> c, String newsId, String channelId) {
 
     }
 
     @Override
-    public void obtainNewsImages(Callback<NewsImage> callback, String news_id) {
+    public void obtainNewsImages(Callback<NewsImage> c, String newsId) {
 
     }
 
