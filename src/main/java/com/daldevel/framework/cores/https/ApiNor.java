@@ -134,17 +134,17 @@ class ApiNor extends ApiAbs {
     }
 
     /**
-     * imgUrl must be an absolute URL. A malformed one throws MalformedURLException, an
+     * likeUrl must be an absolute URL. A malformed one throws MalformedURLException, an
      * IOException, so the callback gets false.
      */
-    void doPost(final String imgUrl, final String like, final Callback<Void> c) {
+    void doPost(final String likeUrl, final String body, final Callback<Void> c) {
         TM.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection conn = null;
                 OutputStreamWriter out = null;
                 try {
-                    URL url = new URL(imgUrl);
+                    URL url = new URL(likeUrl);
                     conn = (HttpURLConnection) url.openConnection();
                     // 设置读取超时时间和连接超时时间
                     conn.setReadTimeout(5 * 1000);
@@ -162,11 +162,11 @@ class ApiNor extends ApiAbs {
                     conn.setRequestProperty("Content-Type", "application/json");
                     conn.setRequestProperty("charset", "utf-8");
                     //将需要提交到服务器的参数写到输出流中
-                    if (!TextUtils.isEmpty(like)) {
+                    if (!TextUtils.isEmpty(body)) {
                         // No charset is given, so the platform default is used, which is UTF-8 on
                         // Android.
                         out = new OutputStreamWriter(conn.getOutputStream());
-                        out.write(like);
+                        out.write(body);
                         out.flush();
                     }
                     // This call sends the request and waits for the status. Only 200 counts as
