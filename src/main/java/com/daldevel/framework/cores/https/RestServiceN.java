@@ -27,10 +27,10 @@ import retrofit.http.Query;
 public interface RestServiceN {
 
     @GET("/index_api.php")
-    Call<List<NewsCategoryInfo>> obtainTypeNewsInfo(@Query("action") String type, @Query("idss") int idss, @Query("page") int page);
+    Call<List<NewsCategoryInfo>> obtainTypeNewsInfo(@Query("action") String action, @Query("idss") int idss, @Query("page") int page);
 
     @GET("/index_api.php")
-    Call<List<HomeNewsInfo>> obtainHomeNewsInfo(@Query("action") String type);
+    Call<List<HomeNewsInfo>> obtainHomeNewsInfo(@Query("action") String action);
 
     @GET("/weather_api.php")
     Call<WeatherInfo> obtainWeather(@Query("city") String city);
@@ -48,19 +48,19 @@ public interface RestServiceN {
     Call<List<SubInfo>> obtainSubInfo();
 
     /**
-     * Sends both arguments in the query string with no body; the idss argument goes out as "c_en".
+     * Sends both arguments in the query string with no body; the sub argument goes out as "c_en".
      */
     @POST("/add_rss_num.php")
-    Call<BackInfo> isSub(@Query("type") String type, @Query("c_en") String idss);
+    Call<BackInfo> isSub(@Query("type") String type, @Query("c_en") String sub);
 
     @GET("/p_news.api.php")
     Call<List<PNInfo>> obtainPNInfo(@Query("pageindex") int index);
 
     /**
-     * Same path as obtainPNInfo; here type is sent as "action" and ene as "type".
+     * Same path as obtainPNInfo; here page is sent as "type".
      */
     @GET("/p_news.api.php")
-    Call<List<PNInfo>> obtainRecommendInfo(@Query("action") String type, @Query("type") int ene);
+    Call<List<PNInfo>> obtainRecommendInfo(@Query("action") String action, @Query("type") int page);
 
     @GET("/p_info.api.php")
     Call<NewsInfo> obtainNewsInfo(@Query("cname") String cname, @Query("n") String n);

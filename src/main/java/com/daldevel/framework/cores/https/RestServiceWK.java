@@ -17,10 +17,10 @@ import retrofit.http.Query;
 public interface RestServiceWK {
 
     @GET("/newsapis/trunk/html/index_api.php")
-    Call<List<NewsCategoryInfo>> obtainTypeNewsInfo(@Query("action") String type, @Query("idss") int idss, @Query("page") int page);
+    Call<List<NewsCategoryInfo>> obtainTypeNewsInfo(@Query("action") String action, @Query("idss") int idss, @Query("page") int page);
 
     @GET("/newsapis/trunk/html/index_api.php")
-    Call<List<HomeNewsInfo>> obtainHomeNewsInfo(@Query("action") String type);
+    Call<List<HomeNewsInfo>> obtainHomeNewsInfo(@Query("action") String action);
 
     @GET("/newsapis/trunk/html/article_api.php")
     Call<DetailNewsInfo> obtainDetailNewsInfo(@Query("news_id") String news_id, @Query("channel_id") String channel_id);
