@@ -64,7 +64,7 @@ public class NetWorkUtil {
         }
     }
 
-    public static void savePNImage(String path, String channelId) {
+    public static void savePNImage(String path, String newsId) {
         // Takes the text between the last '/' and the last '.', so ".../a/photo.jpg" gives
         // "photo". This runs before the try, so a path with no '.' after its last '/' throws to
         // the caller.
@@ -74,12 +74,12 @@ public class NetWorkUtil {
             if (bitmap == null) {
                 return;
             }
-            File folder = new File(ALBUM_PATH + "/" + channelId);
+            File folder = new File(ALBUM_PATH + "/" + newsId);
             if (!folder.exists()) {
                 folder.mkdirs();
             }
             // Always saved with a .png name whatever the source type, and the same name in one
-            // channel overwrites the earlier file.
+            // news item overwrites the earlier file.
             File file = new File(folder, "/" + imageName + ".png");
             FileOutputStream stream = new FileOutputStream(file);
             BufferedOutputStream bos = new BufferedOutputStream(stream);
@@ -95,13 +95,13 @@ public class NetWorkUtil {
 
     /**
      * The class lock serializes all calls, so only one home image downloads at a time. The folder
-     * is category plus the MD5 of the title, and the file is the MD5 of the URL with no extension.
+     * is category plus the MD5 of the news id, and the file is the MD5 of the URL with no extension.
      */
-    public synchronized static void saveHomeImage(String path, String title, String category) {
+    public synchronized static void saveHomeImage(String path, String newsId, String category) {
         Log.e("saveHomeImage", path);
-        String imageName = SysUtil.str2Md5(title);
+        String folderName = SysUtil.str2Md5(newsId);
         try {
-            File folder = new File(HOME_PATH + "/" + category + "/" + imageName);
+            File folder = new File(HOME_PATH + "/" + category + "/" + folderName);
             if (!folder.exists()) {
                 folder.mkdirs();
             }
