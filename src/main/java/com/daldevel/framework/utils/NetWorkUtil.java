@@ -43,7 +43,7 @@ public class NetWorkUtil {
         conn.setConnectTimeout(5 * 1000);
         conn.setRequestMethod("GET");
         // Any status other than 200 returns null, so callers must expect a null stream.
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             return conn.getInputStream();
         }
         return null;

@@ -67,7 +67,7 @@ public final class SPManager {
         TP_System = new SystemSP(context);
         // This SharedPreferences file shares the name CONFIG_PERSONAL with the Tray module but is
         // a separate store. A key written here is never visible through TP_Personal.
-        SP_Personal = context.getSharedPreferences("CONFIG_PERSONAL", 0);
+        SP_Personal = context.getSharedPreferences("CONFIG_PERSONAL", Context.MODE_PRIVATE);
     }
 
     /**

@@ -72,7 +72,7 @@ public final class PM {
                 if (process.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     continue;
                 }
-                if (process.importanceReasonCode != 0) {
+                if (process.importanceReasonCode != ActivityManager.RunningAppProcessInfo.REASON_UNKNOWN) {
                     continue;
                 }
                 int state = processState.getInt(process);
