@@ -81,8 +81,7 @@ public class NetWorkUtil {
             // Always saved with a .png name whatever the source type, and the same name in one
             // news item overwrites the earlier file.
             File file = new File(folder, "/" + imageName + ".png");
-            FileOutputStream stream = new FileOutputStream(file);
-            BufferedOutputStream bos = new BufferedOutputStream(stream);
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // PNG is lossless, so the quality value 60 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 60, bos);
             bos.flush();
@@ -113,8 +112,7 @@ public class NetWorkUtil {
             if (!file.exists()) {
                 folder.mkdirs();
             }
-            FileOutputStream stream = new FileOutputStream(file);
-            BufferedOutputStream bos = new BufferedOutputStream(stream);
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.PNG, 60, bos);
             bos.flush();
             bos.close();
@@ -130,8 +128,7 @@ public class NetWorkUtil {
      */
     public static Bitmap getImgBitmap(File file) throws FileNotFoundException {
         //读一张图片
-        InputStream is = new FileInputStream(file);
-        BufferedInputStream bis = new BufferedInputStream(is);
+        BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
         Bitmap bitmap = BitmapFactory.decodeStream(bis);
         try {
             bis.close();

@@ -56,7 +56,7 @@ class CacheNormal extends CacheAbs {
      * because the file holds the wrapper, not the bare object.
      */
     @Override
-    public <T> CacheModel<T> obtainCache(final String key, final java.lang.reflect.Type type) {
+    public <T> CacheModel<T> obtainCache(final String key, final Type type) {
         BufferedSource cacheSource = null;
         CacheModel<T> cache = null;
         File cacheFile = getCacheFile(key);
@@ -65,8 +65,7 @@ class CacheNormal extends CacheAbs {
         if (cacheFile == null || !cacheFile.exists()) return null;
         try {
             cacheSource = Okio.buffer(Okio.source(cacheFile));
-            String cStr = cacheSource.readUtf8();
-            cache = mGson.fromJson(cStr, type);
+            cache = mGson.fromJson(cacheSource.readUtf8(), type);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.app.ActivityManager;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -120,9 +119,7 @@ public final class PM {
         List<ActivityManager.RunningTaskInfo> tasks = mActivityManager.getRunningTasks(1);
         // Throws if the task list is empty; only getTopPkgName21 catches exceptions.
         ActivityManager.RunningTaskInfo task = tasks.get(0);
-        ComponentName currentActivity = task.topActivity;
-        String pkgName = currentActivity.getPackageName();
-        return validSysPkg(pkgName);
+        return validSysPkg(task.topActivity.getPackageName());
     }
 
     private String validSysPkg(String pkgName) {
