@@ -194,8 +194,8 @@ public final class SPManager {
         return TP_Personal.getString(CONFIG_PERSONAL_PASSWORD, "");
     }
 
-    public void setLockFigurePWD(String imgFigure) {
-        TP_Personal.put(CONFIG_PERSONAL_PASSWORD, imgFigure);
+    public void setLockFigurePWD(String pwd) {
+        TP_Personal.put(CONFIG_PERSONAL_PASSWORD, pwd);
     }
 
 
@@ -204,8 +204,8 @@ public final class SPManager {
         return TP_Personal.getString(CONFIG_PERSONAL_PATTERN_PASSWORD, "");
     }
 
-    public void setPatternLockPWD(String pwdFigure) {
-        TP_Personal.put(CONFIG_PERSONAL_PATTERN_PASSWORD, pwdFigure);
+    public void setPatternLockPWD(String pwd) {
+        TP_Personal.put(CONFIG_PERSONAL_PATTERN_PASSWORD, pwd);
     }
 
     /**
@@ -216,8 +216,8 @@ public final class SPManager {
         return TP_Personal.getString(CONFIG_PERSONAL_PATTERN_TEMPORARY_PASSWORD, "");
     }
 
-    public void setPatternLockTemporaryPWD(String tempPWDFigure) {
-        TP_Personal.put(CONFIG_PERSONAL_PATTERN_TEMPORARY_PASSWORD, tempPWDFigure);
+    public void setPatternLockTemporaryPWD(String pwd) {
+        TP_Personal.put(CONFIG_PERSONAL_PATTERN_TEMPORARY_PASSWORD, pwd);
     }
 
     //自动锁屏时间
@@ -237,8 +237,8 @@ public final class SPManager {
         return TP_Personal.getString(CONFIG_PERSONAL_NOTIFY_APP, "");
     }
 
-    public void setNotifyApp(String name) {
-        TP_Personal.put(CONFIG_PERSONAL_NOTIFY_APP, name);
+    public void setNotifyApp(String pkgNames) {
+        TP_Personal.put(CONFIG_PERSONAL_NOTIFY_APP, pkgNames);
     }
 
     //更新壁纸
