@@ -33,9 +33,9 @@ class CacheNormal extends CacheAbs {
                 try {
                     CacheModel<T> cacheObj = new CacheModel<>(obj);
                     String jsonStr = mGson.toJson(cacheObj);
-                    File mCacheFile = getCacheFile(key);
-                    if (mCacheFile != null) {
-                        BufferedSink cacheSink = Okio.buffer(Okio.sink(mCacheFile));
+                    File cacheFile = getCacheFile(key);
+                    if (cacheFile != null) {
+                        BufferedSink cacheSink = Okio.buffer(Okio.sink(cacheFile));
                         try {
                             cacheSink.writeUtf8(jsonStr);
                         } finally {

@@ -60,7 +60,7 @@ class DaoMe extends DaoAbs<WPMeInfo> {
 
     @Override
     List<WPMeInfo> queryAll() {
-        List<WPMeInfo> info = new ArrayList<>();
+        List<WPMeInfo> infos = new ArrayList<>();
 
         SQLiteDatabase db = mHelper.getWritableDatabase();
         // An empty table yields an empty list, never null.
@@ -73,13 +73,13 @@ class DaoMe extends DaoAbs<WPMeInfo> {
                 // type is not a column, so every row read back gets 2, whatever value it was
                 // created with.
                 tmp.type = 2;
-                info.add(tmp);
+                infos.add(tmp);
                 c.moveToNext();
             }
         }
         c.close();
         db.close();
 
-        return info;
+        return infos;
     }
 }
