@@ -8,7 +8,7 @@ public interface ICategoryDetailModel {
 
     void updateUrlLike(String url, boolean isLiked);
 
-    void postLikeImage(String url, String channel_id, OnDataHandleListener<Boolean> listener);
+    void postLikeImage(String url, String like, OnDataHandleListener<Boolean> listener);
 
     boolean loadLikeImage(String url);
 }

@@ -14,7 +14,7 @@ public interface IWPDetailsModel {
 
     void dlImageForUser(String url, OnDataHandleListener<String> listener);
 
-    void postLikeUrl(String url, String channel_id, OnDataHandleListener<Boolean> listener);
+    void postLikeUrl(String url, String like, OnDataHandleListener<Boolean> listener);
 
     void dlImageForLock(String url, OnDataHandleListener<Bitmap> l);
 

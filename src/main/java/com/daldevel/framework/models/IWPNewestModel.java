@@ -14,5 +14,5 @@ public interface IWPNewestModel {
 
     void dlImageForUser(String url, OnDataHandleListener<String> listener);
 
-    void postLikeImage(String url, String channel_id, OnDataHandleListener<Boolean> listener);
+    void postLikeImage(String url, String like, OnDataHandleListener<Boolean> listener);
 }

@@ -14,7 +14,7 @@ public interface IWallPagerModel {
 
     void updateUrlLike(String url, boolean isLiked);
 
-    void postLikeImage(String url, String channel_id, OnDataHandleListener<Boolean> listener);
+    void postLikeImage(String url, String like, OnDataHandleListener<Boolean> listener);
 
     boolean loadLikeImage(String url);
 }

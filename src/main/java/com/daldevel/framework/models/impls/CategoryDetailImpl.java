@@ -29,9 +29,9 @@ public class CategoryDetailImpl implements ICategoryDetailModel {
     }
 
     @Override
-    public void postLikeImage(String url, String uid, final OnDataHandleListener<Boolean> listener) {
+    public void postLikeImage(String url, String like, final OnDataHandleListener<Boolean> listener) {
         // The listener gets only the success flag; the callback's msg is dropped.
-        Api.getInstance().postImageLike(url, uid, new Callback<Void>() {
+        Api.getInstance().postImageLike(url, like, new Callback<Void>() {
             @Override
             public void onFinish(boolean isSuccess, Void data, String msg) {
                 listener.onDataHandle(isSuccess);

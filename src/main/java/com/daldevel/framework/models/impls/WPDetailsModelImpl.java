@@ -35,8 +35,8 @@ public class WPDetailsModelImpl implements IWPDetailsModel {
         .build();
 
     @Override
-    public void postLikeUrl(String url, String userId, final OnDataHandleListener<Boolean> listener) {
-        Api.getInstance().postImageLike(url, userId, new Callback<Void>() {
+    public void postLikeUrl(String url, String like, final OnDataHandleListener<Boolean> listener) {
+        Api.getInstance().postImageLike(url, like, new Callback<Void>() {
             @Override
             public void onFinish(boolean isSuccess, Void data, String errorMsg) {
                 listener.onDataHandle(isSuccess);

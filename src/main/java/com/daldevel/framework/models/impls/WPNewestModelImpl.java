@@ -40,10 +40,10 @@ public class WPNewestModelImpl implements IWPNewestModel {
     }
 
     @Override
-    public void postLikeImage(String url, String userId, final OnDataHandleListener<Boolean> listener) {
+    public void postLikeImage(String url, String like, final OnDataHandleListener<Boolean> listener) {
         // The listener gets only the success flag. Local like state is not changed here; that is
         // left to updateUrlLike.
-        Api.getInstance().postImageLike(url, userId, new Callback<Void>() {
+        Api.getInstance().postImageLike(url, like, new Callback<Void>() {
             @Override
             public void onFinish(boolean isSuccess, Void data, String errorMsg) {
                 listener.onDataHandle(isSuccess);

@@ -30,8 +30,8 @@ public class WallPagerImpl implements IWallPagerModel {
     }
 
     @Override
-    public void postLikeImage(String url, String userId, final OnDataHandleListener<Boolean> listener) {
-        Api.getInstance().postImageLike(url, userId, new Callback<Void>() {
+    public void postLikeImage(String url, String like, final OnDataHandleListener<Boolean> listener) {
+        Api.getInstance().postImageLike(url, like, new Callback<Void>() {
             @Override
             public void onFinish(boolean isSuccess, Void data, String errorMsg) {
                 // Reports only whether the like request succeeded. updateUrlLike must be called
