@@ -14,7 +14,7 @@ public class WPMeModelImpl implements IWPMeModel {
         List<WPMeInfo> result = new ArrayList<WPMeInfo>();
 
         // The list always starts with this fixed entry, even when no images are stored.
-        result.add(new WPMeInfo("", 1));
+        result.add(new WPMeInfo("", WPMeInfo.TYPE_ADD));
         result.addAll(Data.getInstance().findImages());
 
         return result;
