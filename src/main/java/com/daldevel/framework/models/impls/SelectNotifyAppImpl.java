@@ -192,7 +192,6 @@ public class SelectNotifyAppImpl implements ISelectNotifyAppModel {
         StringBuilder sb=new StringBuilder();
         for (NotifyAppInfo app:nowSelectApp
              ) {
-            String pkgName=app.pkgName;
             sb.append(app.pkgName+"/");
         }
         mSpManger.setNotifyApp(sb.toString());
@@ -202,8 +201,7 @@ public class SelectNotifyAppImpl implements ISelectNotifyAppModel {
         // Matches activities declaring MAIN with the LAUNCHER category.
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> resolveinfoList = manager.queryIntentActivities(mainIntent, 0);
-        return resolveinfoList;
+        return manager.queryIntentActivities(mainIntent, 0);
     }
 
     //不需要在通知中心显示的应用程序列表

@@ -58,8 +58,7 @@ public class CategoryDetailPresenter implements ICategoryDetailPresenter{
 
     @Override
     public boolean loadLikeImage(String url) {
-        boolean isLike = mCategoryDetailModel.loadLikeImage(url);
-        return isLike;
+        return mCategoryDetailModel.loadLikeImage(url);
     }
 
     @Override

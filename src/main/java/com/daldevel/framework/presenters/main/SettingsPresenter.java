@@ -18,8 +18,7 @@ public class SettingsPresenter implements ISettingsPresenter {
 
     @Override
     public String  PwdSetting() {
-        String pwd = mSpManger.getPasswordWay();
-        return pwd;
+        return mSpManger.getPasswordWay();
     }
 
     @Override

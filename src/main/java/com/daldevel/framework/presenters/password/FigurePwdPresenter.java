@@ -25,8 +25,7 @@ public class FigurePwdPresenter implements IFigurePwdPresenter {
         mPwd = mFigurePwdModel.getPassword();
         mPwd += x;
 
-        int currentIndex = mPwd.length();
-        mFigurePwdView.setPwdBoxSelect(currentIndex);
+        mFigurePwdView.setPwdBoxSelect(mPwd.length());
         mFigurePwdModel.setPassword(mPwd);
         if (mPwd.length() == pwdLength) {
             if (!isSetting) {
