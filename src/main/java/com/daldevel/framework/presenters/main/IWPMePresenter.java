@@ -17,5 +17,5 @@ public interface IWPMePresenter {
     /**
      * 当相册选取完毕
      */
-    void onImagePickedFromGallery(String manager);
+    void onImagePickedFromGallery(String uri);
 }

@@ -67,8 +67,8 @@ public class SettingsPresenter implements ISettingsPresenter {
     }
 
     @Override
-    public void setTime(String s) {
-        // s must already be in the '/'-joined form that getTime splits.
-        mSpManger.setScreenTime(s);
+    public void setTime(String time) {
+        // time must already be in the '/'-joined form that getTime splits.
+        mSpManger.setScreenTime(time);
     }
 }

@@ -4,7 +4,7 @@ import com.daldevel.framework.models.entities.BackInfo;
 
 public interface IFeedBackView {
     /**
-     * Receives the feedback item together with a network availability flag.
+     * Receives the feedback reply together with the request's success flag.
      */
-    public void sendBack(BackInfo backInfo, boolean availableNet);
+    public void sendBack(BackInfo backInfo, boolean isSuccess);
 }

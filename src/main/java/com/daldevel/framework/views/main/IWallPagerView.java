@@ -9,7 +9,7 @@ import java.util.List;
  * Also inherits the progress dialog and toast hooks from IBaseView.
  */
 public interface IWallPagerView extends IBaseView {
-    public void setImgDate(List<ImageInfo.Image> date);
+    public void setImgDate(List<ImageInfo.Image> images);
 
     public void openDetail(int index);
 }
