@@ -29,10 +29,10 @@ public class CategoryDetailPresenter implements ICategoryDetailPresenter{
     public void obtainImage(int page, int categoryId) {
         Api.getInstance().obtainWallPagerList(page, categoryId, new Callback<List<ImageInfo.Image>>() {
             @Override
-            public void onFinish(boolean isSuccess, List<ImageInfo.Image> mImageList,String err) {
+            public void onFinish(boolean isSuccess, List<ImageInfo.Image> images,String err) {
                 // Failed or null responses are dropped; the view is not updated for them.
-                if (isSuccess && mImageList!= null){
-                    mCategoryDetailView.setCategory(mImageList);
+                if (isSuccess && images!= null){
+                    mCategoryDetailView.setCategory(images);
                 }
             }
         });

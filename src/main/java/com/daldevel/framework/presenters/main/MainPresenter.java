@@ -66,18 +66,18 @@ public class MainPresenter implements IMainPresenter{
     public synchronized void downLoad(final List<HomeNewsInfo> data, final int i, final String c_name) {
         Api.getInstance().obtainTypeNews(new Callback<List<NewsCategoryInfo>>() {
             @Override
-            public void onFinish(final boolean isSuccess, final List<NewsCategoryInfo> da, String err) {
-                if (da != null && isSuccess){
+            public void onFinish(final boolean isSuccess, final List<NewsCategoryInfo> newsList, String err) {
+                if (newsList != null && isSuccess){
                     // Images are saved on a separate thread so the callback thread is not blocked.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                                 // At most the first 10 items are saved, e.g. 25 items gives
                                 // indexes 0 to 9; items with null or empty imgUrl are skipped.
-                                for (int j = 0; j < 10 && j < da.size(); j++) {
-                                    if (da.get(j).imgUrl != null && da.get(j).imgUrl.size() >0){
-                                        for (String img : da.get(j).imgUrl) {
-                                            NetWorkUtil.saveHomeImage(img, da.get(j).news_id, c_name);
+                                for (int j = 0; j < 10 && j < newsList.size(); j++) {
+                                    if (newsList.get(j).imgUrl != null && newsList.get(j).imgUrl.size() >0){
+                                        for (String img : newsList.get(j).imgUrl) {
+                                            NetWorkUtil.saveHomeImage(img, newsList.get(j).news_id, c_name);
                                         }
                                     }
                                 }

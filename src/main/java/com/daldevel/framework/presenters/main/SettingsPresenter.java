@@ -59,11 +59,11 @@ public class SettingsPresenter implements ISettingsPresenter {
 
     @Override
     public void getTime() {
-        String mTime = mSpManger.getScreenTime();
+        String time = mSpManger.getScreenTime();
         // split drops trailing empty parts: "7/00//" gives two elements, so the view must check
         // the length.
-        String[] mTimes = mTime.split("/");
-        mSettingsView.getScreenTime(mTimes);
+        String[] times = time.split("/");
+        mSettingsView.getScreenTime(times);
     }
 
     @Override

@@ -11,17 +11,17 @@ public class WPCategoryPresenter implements IWPCategoryPresenter {
 
     private IWPCategoryView mWPCategoryView;
 
-    public WPCategoryPresenter(IWPCategoryView wp) {
-        mWPCategoryView = wp;
+    public WPCategoryPresenter(IWPCategoryView view) {
+        mWPCategoryView = view;
     }
 
     @Override
     public void obtainCategory(int skipCount) {
         Api.getInstance().obtainCategoryList(skipCount,new Callback<List<CategoryInfo.Category>>() {
             @Override
-            public void onFinish(boolean isSuccess, List<CategoryInfo.Category> cs,String err) {
-                if(isSuccess && cs!=null){
-                    mWPCategoryView.setCategory(cs);
+            public void onFinish(boolean isSuccess, List<CategoryInfo.Category> categories,String err) {
+                if(isSuccess && categories!=null){
+                    mWPCategoryView.setCategory(categories);
                 }
             }
         });

@@ -8,8 +8,8 @@ public class WPMePresenter implements IWPMePresenter {
     private IWPMeView mWPMeView;
     private IWPMeModel mWPMeModel;
 
-    public WPMePresenter(IWPMeView IWPMeView){
-        mWPMeView = IWPMeView;
+    public WPMePresenter(IWPMeView view){
+        mWPMeView = view;
         mWPMeModel = new WPMeModelImpl();
     }
 

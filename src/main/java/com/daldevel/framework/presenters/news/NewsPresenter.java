@@ -20,8 +20,8 @@ public class NewsPresenter implements INewsPresenter {
     private INews mINews;
     private Context context;
 
-    public NewsPresenter(INews INews, Context context) {
-        this.mINews = INews;
+    public NewsPresenter(INews view, Context context) {
+        this.mINews = view;
         this.context = context;
     }
 
