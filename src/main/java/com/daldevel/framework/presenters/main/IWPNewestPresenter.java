@@ -16,7 +16,7 @@ public interface IWPNewestPresenter {
      * 喜欢某张图片
      * @param url
      */
-    boolean likeImage(String realUrl, String url);
+    boolean likeImage(String urlLike, String url);
 
     /**
      * 判断是否喜欢了某张图片

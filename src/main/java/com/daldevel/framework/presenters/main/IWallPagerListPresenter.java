@@ -1,13 +1,13 @@
 package com.daldevel.framework.presenters.main;
 
 /**
- * Same list contract as ICategoryDetailPresenter, with an extra type argument for loading.
+ * Same list contract as ICategoryDetailPresenter, with an extra href argument for loading.
  */
 public interface IWallPagerListPresenter {
 
-    void obtainImages(int page, int id, String type);
+    void obtainImages(int page, int gid, String href);
 
-    boolean likeImage(String realUrl,String url);
+    boolean likeImage(String urlLike,String url);
 
     boolean loadLikeImage(String url);
 

@@ -21,9 +21,9 @@ public class FigurePwdPresenter implements IFigurePwdPresenter {
     }
 
     @Override
-    public void onClick(String x, int pwdLength, boolean isSetting) {
+    public void onClick(String input, int pwdLength, boolean isSetting) {
         mPwd = mFigurePwdModel.getPassword();
-        mPwd += x;
+        mPwd += input;
 
         mFigurePwdView.setPwdBoxSelect(mPwd.length());
         mFigurePwdModel.setPassword(mPwd);
