@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.daldevel.framework.models.IFigurePwdModel;
 import com.daldevel.framework.utils.SPManager;
+import com.daldevel.framework.utils.SysStringUtil;
 
 public class FigurePwdModelImpl implements IFigurePwdModel {
     private Context mContext;
@@ -46,6 +47,6 @@ public class FigurePwdModelImpl implements IFigurePwdModel {
     @Override
     public void savePwd(String pwd) {
         mSpManger.setLockFigurePWD(pwd);
-        mSpManger.setPasswordWay("FIGURE");
+        mSpManger.setPasswordWay(SysStringUtil.PWD_WAY_FIGURE);
     }
 }

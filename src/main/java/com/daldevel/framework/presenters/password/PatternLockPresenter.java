@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.daldevel.framework.utils.SPManager;
+import com.daldevel.framework.utils.SysStringUtil;
 
 public class PatternLockPresenter implements IPatternLockPresenter {
     private SPManager mSpManger;
@@ -28,7 +29,7 @@ public class PatternLockPresenter implements IPatternLockPresenter {
                     return 1;
                 } else {
                     mSpManger.setPatternLockPWD(pwd);
-                    mSpManger.setPasswordWay("PATTERN");
+                    mSpManger.setPasswordWay(SysStringUtil.PWD_WAY_PATTRRN);
                     return 2;
                 }
             }

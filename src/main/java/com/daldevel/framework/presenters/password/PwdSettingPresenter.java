@@ -3,6 +3,7 @@ package com.daldevel.framework.presenters.password;
 import android.content.Context;
 
 import com.daldevel.framework.utils.SPManager;
+import com.daldevel.framework.utils.SysStringUtil;
 import com.daldevel.framework.views.password.IPwdSettingView;
 
 public class PwdSettingPresenter implements IPwdSettingView.ViewListener {
@@ -18,17 +19,17 @@ public class PwdSettingPresenter implements IPwdSettingView.ViewListener {
     @Override
     public void changeCheck(String tag) {
         switch (tag) {
-            case "NONE":
-                mSpManger.setPasswordWay("NONE");
-                mPwdSettingView.setSwitch("NONE");
+            case SysStringUtil.PWD_WAY_NONE:
+                mSpManger.setPasswordWay(SysStringUtil.PWD_WAY_NONE);
+                mPwdSettingView.setSwitch(SysStringUtil.PWD_WAY_NONE);
                 break;
 
-            case "FIGURE":
-                mPwdSettingView.setSwitch("FIGURE");
+            case SysStringUtil.PWD_WAY_FIGURE:
+                mPwdSettingView.setSwitch(SysStringUtil.PWD_WAY_FIGURE);
                 break;
 
-            case "PATTERN":
-                mPwdSettingView.setSwitch("PATTERN");
+            case SysStringUtil.PWD_WAY_PATTRRN:
+                mPwdSettingView.setSwitch(SysStringUtil.PWD_WAY_PATTRRN);
                 break;
         }
 
