@@ -6,6 +6,7 @@ import com.daldevel.framework.cores.https.Api;
 import com.daldevel.framework.cores.https.Callback;
 import com.daldevel.framework.models.entities.UpDataInfo;
 import com.daldevel.framework.utils.SPManager;
+import com.daldevel.framework.utils.SysStringUtil;
 import com.daldevel.framework.views.main.IMoreView;
 
 public class MorePresenter implements IMorePresenter{
@@ -25,22 +26,22 @@ public class MorePresenter implements IMorePresenter{
         // A null item throws NullPointerException in the switch; unknown keys reach default and
         // change nothing.
         switch (item) {
-            case "UPDATE_WALLPAGER":
+            case SysStringUtil.UPDATE_WALLPAGER:
                 mSpManger.setUpDateWallpager(checked);
                 break;
-            case "NEWS":
+            case SysStringUtil.NEWS:
                 mSpManger.setNews(checked);
                 break;
-            case "CAMERA":
+            case SysStringUtil.CAMERA:
                 mSpManger.setCamera(checked);
                 break;
-            case "WEATHER":
+            case SysStringUtil.WEATHER:
                 mSpManger.setWeather(checked);
                 break;
-            case "LOCATION":
+            case SysStringUtil.LOCATION:
                 mSpManger.setLocation(checked);
                 break;
-            case "TIME_FORMAT":
+            case SysStringUtil.TIME_FORMAT:
                 mSpManger.setTimeFormat(checked);
                 break;
             default:

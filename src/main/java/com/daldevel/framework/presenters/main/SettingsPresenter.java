@@ -3,6 +3,7 @@ package com.daldevel.framework.presenters.main;
 import android.content.Context;
 
 import com.daldevel.framework.utils.SPManager;
+import com.daldevel.framework.utils.SysStringUtil;
 import com.daldevel.framework.views.main.ISettingsView;
 
 public class SettingsPresenter implements ISettingsPresenter {
@@ -24,7 +25,7 @@ public class SettingsPresenter implements ISettingsPresenter {
     @Override
     public void changeCheck(String item, boolean checked) {
         switch (item) {
-            case "OPEN_LOCKER":
+            case SysStringUtil.OPEN_LOCKER:
                 // Turning the locker off opens a dialog, but the disabled flag is stored right
                 // away, not after the dialog.
                 if (!checked) {
@@ -32,16 +33,16 @@ public class SettingsPresenter implements ISettingsPresenter {
                 }
                 mSpManger.setLockerEnable(checked);
                 break;
-            case "EMERGENCY_LOCK":
+            case SysStringUtil.EMERGENCY_LOCK:
                 mSpManger.setOutburstLockerEnable(checked);
                 break;
-            case "PRIVACY":
+            case SysStringUtil.PRIVACY:
                 mSpManger.setHideMsgEnable(checked);
                 break;
-            case "LIGHT_NOTIFY":
+            case SysStringUtil.LIGHT_NOTIFY:
                 mSpManger.setLightEnable(checked);
                 break;
-            case "NOTIFY":
+            case SysStringUtil.NOTIFY:
                 mSpManger.setNotifyEnable(checked);
                 break;
             default:
