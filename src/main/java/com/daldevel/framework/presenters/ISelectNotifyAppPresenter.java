@@ -13,5 +13,5 @@ public interface ISelectNotifyAppPresenter {
     /**
      * Hands the chosen apps to the model's saveApp.
      */
-    void saveNotifyApp(List<NotifyAppInfo> mSelectAppList);
+    void saveNotifyApp(List<NotifyAppInfo> selectAppList);
 }

@@ -17,8 +17,8 @@ public class SelectNotifyAppPresenter implements ISelectNotifyAppPresenter {
     private ISelectNotifyAppView mSelectNotifyAppView;
     private ISelectNotifyAppModel mSelectNotifyAppModel;
 
-    public SelectNotifyAppPresenter(ISelectNotifyAppView mSelectNotifyAppView, Context context) {
-        this.mSelectNotifyAppView = mSelectNotifyAppView;
+    public SelectNotifyAppPresenter(ISelectNotifyAppView selectNotifyAppView, Context context) {
+        this.mSelectNotifyAppView = selectNotifyAppView;
         // The model is built here from the context, so each presenter owns its own model instance.
         mSelectNotifyAppModel = new SelectNotifyAppImpl(context);
     }
@@ -32,7 +32,7 @@ public class SelectNotifyAppPresenter implements ISelectNotifyAppPresenter {
     }
 
     @Override
-    public void saveNotifyApp(List<NotifyAppInfo> mSelectAppList) {
-        mSelectNotifyAppModel.saveApp(mSelectAppList);
+    public void saveNotifyApp(List<NotifyAppInfo> selectAppList) {
+        mSelectNotifyAppModel.saveApp(selectAppList);
     }
 }

@@ -36,7 +36,7 @@ public interface IWPDetailsPresenter {
 
     /**
      * 删除本地图片
-     * @param mCurUrl
+     * @param url
      */
-    void delImage(String mCurUrl);
+    void delImage(String url);
 }

@@ -128,8 +128,8 @@ public class WPDetailsPresenter implements IWPDetailsPresenter {
     }
 
     @Override
-    public void delImage(String mCurUrl) {
+    public void delImage(String url) {
         // Removes the entry through the Data singleton; the view is not refreshed here.
-        Data.getInstance().removeMeImage(mCurUrl);
+        Data.getInstance().removeMeImage(url);
     }
 }

@@ -17,8 +17,8 @@ public class WallPagerListPresenter implements IWallPagerListPresenter {
     private IWallPagerModel mWallPagerModel;
     private final Handler mHandler = new Handler();
 
-    public WallPagerListPresenter(IWallPagerView mWallPagerView) {
-        this.mWallPagerView = mWallPagerView;
+    public WallPagerListPresenter(IWallPagerView wallPagerView) {
+        this.mWallPagerView = wallPagerView;
         this.mWallPagerModel = new WallPagerImpl();
     }
 

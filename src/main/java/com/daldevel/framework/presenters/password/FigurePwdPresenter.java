@@ -14,8 +14,8 @@ public class FigurePwdPresenter implements IFigurePwdPresenter {
     private SPManager mSpManger;
     private String mPwd;
 
-    public FigurePwdPresenter(IFigurePwdView mFigurePwdView, Context context) {
-        this.mFigurePwdView = mFigurePwdView;
+    public FigurePwdPresenter(IFigurePwdView figurePwdView, Context context) {
+        this.mFigurePwdView = figurePwdView;
         this.mFigurePwdModel = new FigurePwdModelImpl(context);
         this.mSpManger = SPManager.getInstance(context);
     }
