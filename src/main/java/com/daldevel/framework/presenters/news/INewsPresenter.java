@@ -9,5 +9,5 @@ public interface INewsPresenter {
 
     void saveClickNews(String id);
 
-    void saveCache(int[] id);
+    void saveCache(int[] ids);
 }

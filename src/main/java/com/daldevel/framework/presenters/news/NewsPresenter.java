@@ -80,8 +80,8 @@ public class NewsPresenter implements INewsPresenter {
     }
 
     @Override
-    public void saveCache(int[] id) {
-        for (int i = 0; i < id.length; i++) {
+    public void saveCache(int[] ids) {
+        for (int i = 0; i < ids.length; i++) {
             Api.getInstance().obtainTypeNews(new Callback<List<NewsCategoryInfo>>() {
                 @Override
                 public void onFinish(boolean isSuccess, List<NewsCategoryInfo> data, String error) {
@@ -89,7 +89,7 @@ public class NewsPresenter implements INewsPresenter {
                         LogUtil.i("缓存成功");
                     }
                 }
-            }, "", id[i], 1);
+            }, "", ids[i], 1);
         }
 
 
