@@ -8,8 +8,8 @@ import java.util.List;
  * Supplies three app groups as lists; saveApp takes the chosen list.
  */
 public interface ISelectNotifyAppModel {
-    List<NotifyAppInfo> addHotApp();
-    List<NotifyAppInfo> addSelectApp();
-    List<NotifyAppInfo> addOtherApp();
+    List<NotifyAppInfo> getHotApp();
+    List<NotifyAppInfo> getSelectApp();
+    List<NotifyAppInfo> getOtherApp();
     void saveApp(List<NotifyAppInfo> appInfoList);
 }

@@ -26,9 +26,9 @@ public class SelectNotifyAppPresenter implements ISelectNotifyAppPresenter {
     @Override
     public void addApp() {
         // Lists are pushed to the view in this order: selected, then hot, then other.
-        mSelectNotifyAppView.setSelectApp(mSelectNotifyAppModel.addSelectApp());
-        mSelectNotifyAppView.setHotApp(mSelectNotifyAppModel.addHotApp());
-        mSelectNotifyAppView.setOtherApp(mSelectNotifyAppModel.addOtherApp());
+        mSelectNotifyAppView.setSelectApp(mSelectNotifyAppModel.getSelectApp());
+        mSelectNotifyAppView.setHotApp(mSelectNotifyAppModel.getHotApp());
+        mSelectNotifyAppView.setOtherApp(mSelectNotifyAppModel.getOtherApp());
     }
 
     @Override

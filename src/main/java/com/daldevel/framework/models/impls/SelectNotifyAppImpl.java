@@ -63,17 +63,17 @@ public class SelectNotifyAppImpl implements ISelectNotifyAppModel {
      * These return the internal lists themselves, so changes made by a caller show here.
      */
     @Override
-    public List<NotifyAppInfo> addOtherApp() {
+    public List<NotifyAppInfo> getOtherApp() {
         return otherAppList;
     }
 
     @Override
-    public List<NotifyAppInfo> addHotApp() {
+    public List<NotifyAppInfo> getHotApp() {
         return hotAppList;
     }
 
     @Override
-    public List<NotifyAppInfo> addSelectApp() {
+    public List<NotifyAppInfo> getSelectApp() {
         return selectAppList;
     }
 
