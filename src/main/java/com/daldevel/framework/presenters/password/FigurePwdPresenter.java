@@ -14,19 +14,18 @@ public class FigurePwdPresenter implements IFigurePwdPresenter {
     private SPManager mSpManger;
     private String mPwd;
 
-    public FigurePwdPresenter(IFigurePwdView mFigurePwdView, Context context) {
-        this.mFigurePwdView = mFigurePwdView;
+    public FigurePwdPresenter(IFigurePwdView figurePwdView, Context context) {
+        this.mFigurePwdView = figurePwdView;
         this.mFigurePwdModel = new FigurePwdModelImpl(context);
         this.mSpManger = SPManager.getInstance(context);
     }
 
     @Override
-    public void onClick(String x, int pwdLength, boolean isSetting) {
+    public void onClick(String input, int pwdLength, boolean isSetting) {
         mPwd = mFigurePwdModel.getPassword();
-        mPwd += x;
+        mPwd += input;
 
-        int currentIndex = mPwd.length();
-        mFigurePwdView.setPwdBoxSelect(currentIndex);
+        mFigurePwdView.setPwdBoxSelect(mPwd.length());
         mFigurePwdModel.setPassword(mPwd);
         if (mPwd.length() == pwdLength) {
             if (!isSetting) {
