@@ -1,6 +1,7 @@
 package com.daldevel.newslocker.activities;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
@@ -17,8 +18,7 @@ public class BaseActivity extends AppCompatActivity {
         if (isShow) {
             if (mProgressDialog == null) {
                 mProgressDialog = new Dialog(this);
-                // Colour 0 is fully transparent, so only the dialog layout is visible.
-                mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 mProgressDialog.setContentView(R.layout.dialog_progress);
             }
             if (!isFinishing())

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -230,13 +231,13 @@ public class MainActivity extends BaseActivity implements IMainView {
         if (SysUtil.isAfter22()) {
             if (isNotify && isLock && isPermission) {
                 btnFinish.setEnabled(true);
-                btnFinish.setTextColor(0xFFFFFFFF);
+                btnFinish.setTextColor(Color.WHITE);
                 btnFinish.setBackgroundResource(R.drawable.bg_init_btn_pressed);
             }
         } else {
             if (isNotify && isLock) {
                 btnFinish.setEnabled(true);
-                btnFinish.setTextColor(0xFFFFFFFF);
+                btnFinish.setTextColor(Color.WHITE);
                 btnFinish.setBackgroundResource(R.drawable.bg_init_btn_pressed);
             }
         }
