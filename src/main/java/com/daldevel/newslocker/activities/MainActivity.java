@@ -24,7 +24,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.Bind;
@@ -316,7 +315,7 @@ public class MainActivity extends BaseActivity implements IMainView {
                             // hint.
                             mParams.alpha = 0.8f;
                             final View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.ac_sp_system_locker, null);
-                            TextView confirm = (TextView) view.findViewById(R.id.tv_confirm);
+                            View confirm = view.findViewById(R.id.tv_confirm);
                             manager.addView(view, mParams);
                             confirm.setOnClickListener(new View.OnClickListener() {
                                 @Override

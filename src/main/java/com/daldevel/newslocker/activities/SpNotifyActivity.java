@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
-import android.widget.TextView;
 
 import com.daldevel.newslocker.R;
 
@@ -22,8 +21,8 @@ public class SpNotifyActivity extends Activity {
 		// size.
 		getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
-		TextView ensure = (TextView) findViewById(R.id.tv_confirm);
-		ensure.setOnClickListener(new View.OnClickListener() {
+		View confirm = findViewById(R.id.tv_confirm);
+		confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
