@@ -65,7 +65,7 @@ public class CategoryDetailActivity extends BaseActivity implements ICategoryDet
      * Used both as the grid span count and as the divisor for item width, so changing it changes
      * both.
      */
-    private int mList = 3;//列数
+    private int mSpanCount = 3;//列数
     /**
      * Pages are 1-based. A pull-to-refresh resets this to 1, and reaching the bottom advances it.
      */
@@ -118,7 +118,7 @@ public class CategoryDetailActivity extends BaseActivity implements ICategoryDet
         mTooBar.setTitleTextColor(getResources().getColor(R.color.main_light));
         mAdapter = new ImageAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
-        mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(mList, StaggeredGridLayoutManager.VERTICAL);
+        mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(mSpanCount, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mStaggeredGridLayoutManager);
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener());
@@ -241,8 +241,8 @@ public class CategoryDetailActivity extends BaseActivity implements ICategoryDet
                 }
             });
             ((WallPagerViewHolder) holder).img.setLayoutParams(new LinearLayout.LayoutParams(
-                    screenWidth / mList,
-                    (int) (screenWidth / mList / Double.parseDouble(getItem(position).ratio))));
+                    screenWidth / mSpanCount,
+                    (int) (screenWidth / mSpanCount / Double.parseDouble(getItem(position).ratio))));
 
             ((WallPagerViewHolder) holder).title.setText(getItem(position).title);
             ((WallPagerViewHolder) holder).downCount.setText(getItem(position).down_count);

@@ -73,10 +73,10 @@ public class WallPagerListActivity extends BaseActivity implements IWallPagerVie
     private int screenWidth;
     private BannerInfo.Banner mBanner;
     /**
-     * Column count. It sets the grid's span count and each cell's width (screenWidth / mList), so
-     * both change together.
+     * Column count. It sets the grid's span count and each cell's width
+     * (screenWidth / mSpanCount), so both change together.
      */
-    private int mList = 3;
+    private int mSpanCount = 3;
 
     private int lastVisibleItem;
 
@@ -118,7 +118,7 @@ public class WallPagerListActivity extends BaseActivity implements IWallPagerVie
         mAdapter = new ImageAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setAdapter(mAdapter);
-        mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(mList, StaggeredGridLayoutManager.VERTICAL);
+        mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(mSpanCount, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mStaggeredGridLayoutManager);
         mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener());
         mRecyclerView.setItemAnimator(null);
@@ -296,7 +296,7 @@ public class WallPagerListActivity extends BaseActivity implements IWallPagerVie
                     // empty ratio keeps the layout's own size.
                     if (!TextUtils.isEmpty(getItem(position).ratio))
                         ((WallPagerViewHolder) holder).img.setLayoutParams(
-                                new LinearLayout.LayoutParams(screenWidth / mList, (int) ((screenWidth / mList) / Double.parseDouble(getItem(position).ratio))));
+                                new LinearLayout.LayoutParams(screenWidth / mSpanCount, (int) ((screenWidth / mSpanCount) / Double.parseDouble(getItem(position).ratio))));
                     ((WallPagerViewHolder) holder).title.setText(getItem(position).title);
                     ((WallPagerViewHolder) holder).downCount.setText(getItem(position).down_count);
                     ((WallPagerViewHolder) holder).likeCount.setText(getItem(position).like_count);
