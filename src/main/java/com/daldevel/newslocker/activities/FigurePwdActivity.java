@@ -77,7 +77,7 @@ public class FigurePwdActivity extends AppCompatActivity implements android.view
     /**
      * 判断是图形密码设置还是图形密码检测
      */
-    private boolean isSetting;
+    private boolean isDetection;
 
     /**
      * 图形密码呈现层接口引用
@@ -145,9 +145,9 @@ public class FigurePwdActivity extends AppCompatActivity implements android.view
         mClear.setTypeface(mTf);
         mDelete.setTypeface(mTf);
         //判断是图形密码设置还是图形密码检测
-        isSetting = getIntent().getBooleanExtra("detection", false);
+        isDetection = getIntent().getBooleanExtra("detection", false);
         //如果是图形密码检测
-        if (isSetting) {
+        if (isDetection) {
             //更换title
             mToolbar.setTitle(getString(R.string.pwd_testing));
         }
@@ -169,7 +169,7 @@ public class FigurePwdActivity extends AppCompatActivity implements android.view
                 // the box count (4) and the mode.
                 TextView textView = (TextView) v;
                 String input = textView.getText().toString();
-                mPresenter.onClick(input, mImgPwd.size(), isSetting);
+                mPresenter.onClick(input, mImgPwd.size(), isDetection);
                 break;
         }
     }
@@ -209,9 +209,9 @@ public class FigurePwdActivity extends AppCompatActivity implements android.view
 
     @Override
     public void success() {
-        // With isSetting false, only a toast is shown. With it true, PwdSettingActivity opens.
+        // With isDetection false, only a toast is shown. With it true, PwdSettingActivity opens.
         // Either way this screen finishes, so Back does not return to it.
-        if (!isSetting) {
+        if (!isDetection) {
             Toast.makeText(this, R.string.pwd_success, Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(this, PwdSettingActivity.class);
@@ -223,7 +223,7 @@ public class FigurePwdActivity extends AppCompatActivity implements android.view
     @Override
     public void error() {
         // Each mode has its own error text, shown both in the title and in a toast.
-        if (isSetting) {
+        if (isDetection) {
             mTitle.setText(R.string.pwd_error);
             Toast.makeText(this, R.string.pwd_error, Toast.LENGTH_SHORT).show();
         } else {

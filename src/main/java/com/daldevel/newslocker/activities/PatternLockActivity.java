@@ -31,7 +31,7 @@ public class PatternLockActivity extends AppCompatActivity implements PatternLoc
     @Bind(R.id.pattern_lock)
     PatternLockLayout mPatternLock;
     private SPManager mSpManger;
-    boolean isSetting;
+    boolean isDetection;
     private PatternLockPresenter mPresenter;
 
     @Override
@@ -58,7 +58,7 @@ public class PatternLockActivity extends AppCompatActivity implements PatternLoc
         mSpManger.getPatternLockPWD();
 
         // A missing extra defaults to false, which is the set-new-pattern mode.
-        isSetting = getIntent().getBooleanExtra("detection", false);
+        isDetection = getIntent().getBooleanExtra("detection", false);
     }
 
     /**
@@ -72,7 +72,7 @@ public class PatternLockActivity extends AppCompatActivity implements PatternLoc
     @Override
     public void onFinish(String password, int sizeOfPoints)
     {
-        if(!isSetting)
+        if(!isDetection)
         {
             // 0: too few points, 1: mismatch, 2: confirmed, 3: draw again
             int type = mPresenter.checkPwd(password, sizeOfPoints);
