@@ -16,8 +16,8 @@ public class ActivityPwdSetting$$ViewBinder<T extends ActivityPwdSetting> implem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.toolbar, "field 'mTitle'");
-    target.mTitle = finder.<Toolbar>castView(view, R.id.toolbar, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.<Toolbar>castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.no_password, "field 'mNonePwd'");
     target.mNonePwd = finder.<TextSwitch>castView(view, R.id.no_password, "field 'mNonePwd'");
     view = finder.findRequiredView(source, R.id.figure_password, "field 'mFigurePwd'");
@@ -30,7 +30,7 @@ public class ActivityPwdSetting$$ViewBinder<T extends ActivityPwdSetting> implem
   public void unbind(T target) {
     // Nulling the fields drops the view references, so the target no longer holds the view
     // hierarchy.
-    target.mTitle = null;
+    target.mToolbar = null;
     target.mNonePwd = null;
     target.mFigurePwd = null;
     target.mPatternPwd = null;

@@ -15,7 +15,7 @@ import com.daldevel.newslocker.widgets.TextSwitch;
 public class ActivityPwdSetting extends AppCompatActivity {
 
     @Bind(R.id.toolbar)
-    Toolbar mTitle;
+    Toolbar mToolbar;
     @Bind(R.id.no_password)
     TextSwitch mNonePwd;
     @Bind(R.id.figure_password)
@@ -34,10 +34,10 @@ public class ActivityPwdSetting extends AppCompatActivity {
     }
 
     private void initView() {
-        mTitle.setTitle(R.string.password_setting);
-        mTitle.setNavigationIcon(R.drawable.ic_back);
+        mToolbar.setTitle(R.string.password_setting);
+        mToolbar.setNavigationIcon(R.drawable.ic_back);
         // The back arrow finishes this activity and returns to the screen that started it.
-        mTitle.setNavigationOnClickListener(new View.OnClickListener() {
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityPwdSetting.this.finish();

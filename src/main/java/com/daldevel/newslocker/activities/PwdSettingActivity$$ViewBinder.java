@@ -14,8 +14,8 @@ public class PwdSettingActivity$$ViewBinder<T extends com.daldevel.newslocker.ac
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.toolbar, "field 'mTitle'");
-    target.mTitle = finder.castView(view, R.id.toolbar, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.no_password, "field 'mNonePwd'");
     target.mNonePwd = finder.castView(view, R.id.no_password, "field 'mNonePwd'");
     view = finder.findRequiredView(source, R.id.figure_password, "field 'mFigurePwd'");
@@ -26,7 +26,7 @@ public class PwdSettingActivity$$ViewBinder<T extends com.daldevel.newslocker.ac
 
   @Override
   public void unbind(T target) {
-    target.mTitle = null;
+    target.mToolbar = null;
     target.mNonePwd = null;
     target.mFigurePwd = null;
     target.mPatternPwd = null;

@@ -25,7 +25,7 @@ import com.daldevel.newslocker.widgets.TextSwitch;
 public class PwdSettingActivity extends AppCompatActivity implements IPwdSettingView {
 
     @Bind(R.id.toolbar)
-    Toolbar mTitle;
+    Toolbar mToolbar;
     @Bind(R.id.no_password)
     TextSwitch mNonePwd;
     @Bind(R.id.figure_password)
@@ -52,15 +52,15 @@ public class PwdSettingActivity extends AppCompatActivity implements IPwdSetting
     }
 
     private void initView(){
-        mTitle.setTitle(getString(R.string.password_setting));
-        mTitle.setNavigationIcon(R.drawable.ic_back);
-        mTitle.setNavigationOnClickListener(new View.OnClickListener() {
+        mToolbar.setTitle(getString(R.string.password_setting));
+        mToolbar.setNavigationIcon(R.drawable.ic_back);
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        mTitle.setTitleTextColor(getResources().getColor(R.color.main_light));
+        mToolbar.setTitleTextColor(getResources().getColor(R.color.main_light));
 
         // The switches stay hidden. They only carry the mode tag and the checked state, and the
         // whole row takes the click.

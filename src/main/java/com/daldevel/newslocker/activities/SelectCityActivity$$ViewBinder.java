@@ -15,8 +15,8 @@ public class SelectCityActivity$$ViewBinder<T extends com.daldevel.newslocker.ac
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.toolbar, "field 'mTitle'");
-    target.mTitle = finder.castView(view, R.id.toolbar, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     view = finder.findRequiredView(source, R.id.automate_location, "field 'mLocktion'");
     target.mLocktion = finder.castView(view, R.id.automate_location, "field 'mLocktion'");
     view = finder.findRequiredView(source, R.id.current_city, "field 'mCurrentCity'");
@@ -29,7 +29,7 @@ public class SelectCityActivity$$ViewBinder<T extends com.daldevel.newslocker.ac
 
   @Override
   public void unbind(T target) {
-    target.mTitle = null;
+    target.mToolbar = null;
     target.mLocktion = null;
     target.mCurrentCity = null;
     target.mCity = null;

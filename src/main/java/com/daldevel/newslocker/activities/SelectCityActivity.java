@@ -39,7 +39,7 @@ public class SelectCityActivity extends BaseActivity {
 
 
     @Bind(R.id.toolbar)
-    Toolbar mTitle;
+    Toolbar mToolbar;
     @Bind(R.id.automate_location)
     Button mLocktion;
     @Bind(R.id.current_city)
@@ -69,11 +69,11 @@ public class SelectCityActivity extends BaseActivity {
     }
 
     private void initView(){
-        mTitle.setTitle(getString(R.string.city_setting));
+        mToolbar.setTitle(getString(R.string.city_setting));
 
-        mTitle.setNavigationIcon(R.drawable.ic_back);
-        mTitle.setTitleTextColor(getResources().getColor(R.color.main_light));
-        mTitle.setNavigationOnClickListener(new View.OnClickListener() {
+        mToolbar.setNavigationIcon(R.drawable.ic_back);
+        mToolbar.setTitleTextColor(getResources().getColor(R.color.main_light));
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
