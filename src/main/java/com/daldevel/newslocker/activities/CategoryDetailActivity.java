@@ -170,15 +170,15 @@ public class CategoryDetailActivity extends BaseActivity implements ICategoryDet
     public void openDetail(int index) {
         // Both lists are built in display order, so index points at the same image in each.
         Intent intent = new Intent(this, WPDetailsActivity.class);
-        ArrayList<String> url = new ArrayList<>();
-        ArrayList<String> likeUrl = new ArrayList<>();
+        ArrayList<String> urls = new ArrayList<>();
+        ArrayList<String> likeUrls = new ArrayList<>();
         for (ImageInfo.Image image : mImageList) {
-            url.add(image.down_url);
-            likeUrl.add(image.like_url);
+            urls.add(image.down_url);
+            likeUrls.add(image.like_url);
         }
         intent.putExtra("KEY_INDEX", index);
-        intent.putExtra("KEY_URL", url);
-        intent.putExtra("KEY_LIKE", likeUrl);
+        intent.putExtra("KEY_URL", urls);
+        intent.putExtra("KEY_LIKE", likeUrls);
         startActivity(intent);
     }
 
