@@ -176,9 +176,9 @@ public class CategoryDetailActivity extends BaseActivity implements ICategoryDet
             urls.add(image.down_url);
             likeUrls.add(image.like_url);
         }
-        intent.putExtra("KEY_INDEX", index);
-        intent.putExtra("KEY_URL", urls);
-        intent.putExtra("KEY_LIKE", likeUrls);
+        intent.putExtra(WPDetailsActivity.KEY_INDEX, index);
+        intent.putExtra(WPDetailsActivity.KEY_URL, urls);
+        intent.putExtra(WPDetailsActivity.KEY_LIKE, likeUrls);
         startActivity(intent);
     }
 

@@ -239,9 +239,9 @@ public class WallPagerListActivity extends BaseActivity implements IWallPagerVie
         }
         // Subtracts the header and title rows so the index points into urls. Adapter position 2
         // becomes urls[0].
-        intent.putExtra("KEY_INDEX", index - 2);
-        intent.putExtra("KEY_URL", urls);
-        intent.putExtra("KEY_LIKE", likes);
+        intent.putExtra(WPDetailsActivity.KEY_INDEX, index - 2);
+        intent.putExtra(WPDetailsActivity.KEY_URL, urls);
+        intent.putExtra(WPDetailsActivity.KEY_LIKE, likes);
         startActivity(intent);
     }
 
