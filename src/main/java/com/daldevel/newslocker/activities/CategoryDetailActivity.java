@@ -225,8 +225,7 @@ public class CategoryDetailActivity extends BaseActivity implements ICategoryDet
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View itemView = inflater.inflate(R.layout.view_image_item, parent, false);
-            WallPagerViewHolder viewHolder = new WallPagerViewHolder(itemView);
-            return viewHolder;
+            return new WallPagerViewHolder(itemView);
         }
 
 

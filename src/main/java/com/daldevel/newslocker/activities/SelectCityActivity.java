@@ -1,7 +1,6 @@
 package com.daldevel.newslocker.activities;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -125,8 +124,7 @@ public class SelectCityActivity extends BaseActivity {
         StringBuilder stringBuilder = new StringBuilder();
 
         try {
-            AssetManager assetManager = getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager
+            BufferedReader bf = new BufferedReader(new InputStreamReader(getAssets()
                     .open("city.json")));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -137,8 +135,7 @@ public class SelectCityActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        Gson gson = new Gson();
-        cityInfo = gson.fromJson(stringBuilder.toString(), CityInfo.class);
+        cityInfo = new Gson().fromJson(stringBuilder.toString(), CityInfo.class);
         // The city list starts with the cities of the first province in the file.
         mCityList.addAll(cityInfo.getAll_city().get(0).getCity());
 
