@@ -125,9 +125,9 @@ public class PwdSettingActivity extends AppCompatActivity implements IPwdSetting
                 startActivity(intent);
                 break;
             case "PATTERN":
-                Intent mintent = new Intent(PwdSettingActivity.this, PatternLockActivity.class);
-                mintent.putExtra("detection", false);
-                startActivity(mintent);
+                Intent patternIntent = new Intent(PwdSettingActivity.this, PatternLockActivity.class);
+                patternIntent.putExtra("detection", false);
+                startActivity(patternIntent);
                 break;
             default:
                 mNonePwd.switchCompat.setChecked(true);

@@ -118,33 +118,33 @@ public class SelectNotifyAppActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void setHotApp(List<NotifyAppInfo> date) {
-        if(date.size() == 0){
+    public void setHotApp(List<NotifyAppInfo> apps) {
+        if(apps.size() == 0){
             mHot.setVisibility(View.GONE);
         }
-        for (NotifyAppInfo info : date) {
+        for (NotifyAppInfo info : apps) {
             mHotAdapter.addApp(info);
         }
 
     }
 
     @Override
-    public void setOtherApp(List<NotifyAppInfo> date) {
-        if(date.size() == 0){
+    public void setOtherApp(List<NotifyAppInfo> apps) {
+        if(apps.size() == 0){
             mOther.setVisibility(View.GONE);
         }
-        for (NotifyAppInfo info : date) {
+        for (NotifyAppInfo info : apps) {
             mOtherAdapter.addApp(info);
         }
 
     }
 
     @Override
-    public void setSelectApp(List<NotifyAppInfo> date) {
-        if(date.size() == 0){
+    public void setSelectApp(List<NotifyAppInfo> apps) {
+        if(apps.size() == 0){
             mSelect.setVisibility(View.GONE);
         }
-        for (NotifyAppInfo info : date) {
+        for (NotifyAppInfo info : apps) {
             mSelectAdapter.addApp(info);
         }
 

@@ -177,13 +177,13 @@ public class WPDetailsActivity extends BaseActivity implements IWPDetailsView {
 			// This must run first, because the wallpaper below is read back from the stored lock
 			// image and scaled to the screen.
 			lockPreview(bitmap);
-			WallpaperManager ws = WallpaperManager.getInstance(this);	
+			WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);	
 			
 			int[] size = SysUtil.getScreenSize(this);
 
 			try {
 				Bitmap wallpaper = Bitmap.createScaledBitmap(SysUtil.readLockBitmapNormal(), size[0], size[1], true);
-				ws.setBitmap(wallpaper);
+				wallpaperManager.setBitmap(wallpaper);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -221,8 +221,8 @@ public class WallPagerListActivity extends BaseActivity implements IWallPagerVie
     }
 
     @Override
-    public void setImgDate(List<ImageInfo.Image> img) {
-        mImages.addAll(img);
+    public void setImgDate(List<ImageInfo.Image> images) {
+        mImages.addAll(images);
         // Rebinds every row, because new images are appended after the two fixed rows.
         mAdapter.notifyDataSetChanged();
         mSwipeRefreshLayout.setRefreshing(false);
