@@ -266,15 +266,14 @@ public class WallPagerListActivity extends BaseActivity implements IWallPagerVie
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder != null) {
-                if (position == TYPE_HEADER) {
+                if (position == 0) {
                     // Position 0 is the header. It spans all columns at full screen width and half
                     // that height, so 1080 gives 540.
                     StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(screenWidth, screenWidth / 2);
                     lp.setFullSpan(true);
                     ((HeaderImageViewHolder) holder).image.setLayoutParams(lp);
-                } else if (TYPE_IMAGE == position) {
-                    // Position 1 is the title row, since TYPE_IMAGE's value is 1. It also spans
-                    // all columns.
+                } else if (position == 1) {
+                    // Position 1 is the title row. It also spans all columns.
                     StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
                     lp.setFullSpan(true);
                     holder.itemView.setLayoutParams(lp);
