@@ -65,7 +65,7 @@ public class CategoryDetailActivity extends BaseActivity implements ICategoryDet
      * Used both as the grid span count and as the divisor for item width, so changing it changes
      * both.
      */
-    private int mList = 3;//列数
+    private int mSpanCount = 3;//列数
     /**
      * Pages are 1-based. A pull-to-refresh resets this to 1, and reaching the bottom advances it.
      */
@@ -118,7 +118,7 @@ public class CategoryDetailActivity extends BaseActivity implements ICategoryDet
         mTooBar.setTitleTextColor(getResources().getColor(R.color.main_light));
         mAdapter = new ImageAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
-        mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(mList, StaggeredGridLayoutManager.VERTICAL);
+        mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(mSpanCount, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mStaggeredGridLayoutManager);
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener());
@@ -170,15 +170,15 @@ public class CategoryDetailActivity extends BaseActivity implements ICategoryDet
     public void openDetail(int index) {
         // Both lists are built in display order, so index points at the same image in each.
         Intent intent = new Intent(this, WPDetailsActivity.class);
-        ArrayList<String> url = new ArrayList<>();
-        ArrayList<String> likeUrl = new ArrayList<>();
+        ArrayList<String> urls = new ArrayList<>();
+        ArrayList<String> likeUrls = new ArrayList<>();
         for (ImageInfo.Image image : mImageList) {
-            url.add(image.down_url);
-            likeUrl.add(image.like_url);
+            urls.add(image.down_url);
+            likeUrls.add(image.like_url);
         }
-        intent.putExtra("KEY_INDEX", index);
-        intent.putExtra("KEY_URL", url);
-        intent.putExtra("KEY_LIKE", likeUrl);
+        intent.putExtra(WPDetailsActivity.KEY_INDEX, index);
+        intent.putExtra(WPDetailsActivity.KEY_URL, urls);
+        intent.putExtra(WPDetailsActivity.KEY_LIKE, likeUrls);
         startActivity(intent);
     }
 
@@ -225,8 +225,7 @@ public class CategoryDetailActivity extends BaseActivity implements ICategoryDet
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View itemView = inflater.inflate(R.layout.view_image_item, parent, false);
-            WallPagerViewHolder viewHolder = new WallPagerViewHolder(itemView);
-            return viewHolder;
+            return new WallPagerViewHolder(itemView);
         }
 
 
@@ -241,8 +240,8 @@ public class CategoryDetailActivity extends BaseActivity implements ICategoryDet
                 }
             });
             ((WallPagerViewHolder) holder).img.setLayoutParams(new LinearLayout.LayoutParams(
-                    screenWidth / mList,
-                    (int) (screenWidth / mList / Double.parseDouble(getItem(position).ratio))));
+                    screenWidth / mSpanCount,
+                    (int) (screenWidth / mSpanCount / Double.parseDouble(getItem(position).ratio))));
 
             ((WallPagerViewHolder) holder).title.setText(getItem(position).title);
             ((WallPagerViewHolder) holder).downCount.setText(getItem(position).down_count);

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.Bind;
@@ -230,13 +230,13 @@ public class MainActivity extends BaseActivity implements IMainView {
         if (SysUtil.isAfter22()) {
             if (isNotify && isLock && isPermission) {
                 btnFinish.setEnabled(true);
-                btnFinish.setTextColor(0xFFFFFFFF);
+                btnFinish.setTextColor(Color.WHITE);
                 btnFinish.setBackgroundResource(R.drawable.bg_init_btn_pressed);
             }
         } else {
             if (isNotify && isLock) {
                 btnFinish.setEnabled(true);
-                btnFinish.setTextColor(0xFFFFFFFF);
+                btnFinish.setTextColor(Color.WHITE);
                 btnFinish.setBackgroundResource(R.drawable.bg_init_btn_pressed);
             }
         }
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements IMainView {
                             // hint.
                             mParams.alpha = 0.8f;
                             final View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.ac_sp_system_locker, null);
-                            TextView confirm = (TextView) view.findViewById(R.id.tv_confirm);
+                            View confirm = view.findViewById(R.id.tv_confirm);
                             manager.addView(view, mParams);
                             confirm.setOnClickListener(new View.OnClickListener() {
                                 @Override

@@ -73,10 +73,10 @@ public class WallPagerListActivity extends BaseActivity implements IWallPagerVie
     private int screenWidth;
     private BannerInfo.Banner mBanner;
     /**
-     * Column count. It sets the grid's span count and each cell's width (screenWidth / mList), so
-     * both change together.
+     * Column count. It sets the grid's span count and each cell's width
+     * (screenWidth / mSpanCount), so both change together.
      */
-    private int mList = 3;
+    private int mSpanCount = 3;
 
     private int lastVisibleItem;
 
@@ -118,7 +118,7 @@ public class WallPagerListActivity extends BaseActivity implements IWallPagerVie
         mAdapter = new ImageAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setAdapter(mAdapter);
-        mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(mList, StaggeredGridLayoutManager.VERTICAL);
+        mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(mSpanCount, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mStaggeredGridLayoutManager);
         mRecyclerView.addOnScrollListener(new RecyclerViewScrollListener());
         mRecyclerView.setItemAnimator(null);
@@ -221,8 +221,8 @@ public class WallPagerListActivity extends BaseActivity implements IWallPagerVie
     }
 
     @Override
-    public void setImgDate(List<ImageInfo.Image> img) {
-        mImages.addAll(img);
+    public void setImgDate(List<ImageInfo.Image> images) {
+        mImages.addAll(images);
         // Rebinds every row, because new images are appended after the two fixed rows.
         mAdapter.notifyDataSetChanged();
         mSwipeRefreshLayout.setRefreshing(false);
@@ -239,9 +239,9 @@ public class WallPagerListActivity extends BaseActivity implements IWallPagerVie
         }
         // Subtracts the header and title rows so the index points into urls. Adapter position 2
         // becomes urls[0].
-        intent.putExtra("KEY_INDEX", index - 2);
-        intent.putExtra("KEY_URL", urls);
-        intent.putExtra("KEY_LIKE", likes);
+        intent.putExtra(WPDetailsActivity.KEY_INDEX, index - 2);
+        intent.putExtra(WPDetailsActivity.KEY_URL, urls);
+        intent.putExtra(WPDetailsActivity.KEY_LIKE, likes);
         startActivity(intent);
     }
 
@@ -266,15 +266,14 @@ public class WallPagerListActivity extends BaseActivity implements IWallPagerVie
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder != null) {
-                if (position == TYPE_HEADER) {
+                if (position == 0) {
                     // Position 0 is the header. It spans all columns at full screen width and half
                     // that height, so 1080 gives 540.
                     StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(screenWidth, screenWidth / 2);
                     lp.setFullSpan(true);
                     ((HeaderImageViewHolder) holder).image.setLayoutParams(lp);
-                } else if (TYPE_IMAGE == position) {
-                    // Position 1 is the title row, since TYPE_IMAGE's value is 1. It also spans
-                    // all columns.
+                } else if (position == 1) {
+                    // Position 1 is the title row. It also spans all columns.
                     StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
                     lp.setFullSpan(true);
                     holder.itemView.setLayoutParams(lp);
@@ -296,7 +295,7 @@ public class WallPagerListActivity extends BaseActivity implements IWallPagerVie
                     // empty ratio keeps the layout's own size.
                     if (!TextUtils.isEmpty(getItem(position).ratio))
                         ((WallPagerViewHolder) holder).img.setLayoutParams(
-                                new LinearLayout.LayoutParams(screenWidth / mList, (int) ((screenWidth / mList) / Double.parseDouble(getItem(position).ratio))));
+                                new LinearLayout.LayoutParams(screenWidth / mSpanCount, (int) ((screenWidth / mSpanCount) / Double.parseDouble(getItem(position).ratio))));
                     ((WallPagerViewHolder) holder).title.setText(getItem(position).title);
                     ((WallPagerViewHolder) holder).downCount.setText(getItem(position).down_count);
                     ((WallPagerViewHolder) holder).likeCount.setText(getItem(position).like_count);
