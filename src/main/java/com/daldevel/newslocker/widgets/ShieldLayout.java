@@ -42,8 +42,8 @@ public class ShieldLayout extends ViewGroup implements Runnable {
     private final StringBuilder mBuilder = new StringBuilder();
     private OnCoitusStatusChangeListener mListener;
     private View mViewM, mViewC, mViewN;
-    private int w, h, flag, status, critical, DY;
-    private int SY;
+    private int w, h, flag, status, critical, distanceY;
+    private int startY;
     private boolean isClick;
     private boolean isDrag = true;
 
@@ -190,7 +190,7 @@ public class ShieldLayout extends ViewGroup implements Runnable {
             case MotionEvent.ACTION_DOWN:
                 // Each touch starts as a tap that has moved nowhere.
                 isClick = true;
-                DY = 0;
+                distanceY = 0;
                 if (mRegionC.contains((int) e.getX(), (int) e.getY())) {
                     flag = FC;
                     mViewM.setVisibility(View.VISIBLE);
@@ -202,22 +202,22 @@ public class ShieldLayout extends ViewGroup implements Runnable {
                         mListener.onPenisVisible();
                     }
                 }
-                SY = (int) e.getY();
+                startY = (int) e.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(e.getY() - SY) < dp2px(5)) {
+                if (Math.abs(e.getY() - startY) < dp2px(5)) {
                     isClick = true;
                     break;
                 } else {
                     isClick = false;
                 }
-                DY = (int) Math.abs(e.getY() - SY);
+                distanceY = (int) Math.abs(e.getY() - startY);
                 switch (flag) {
                     case FC:
-                        mViewC.layout(0, (-DY), mViewC.getWidth(), mViewC.getHeight() - DY);
+                        mViewC.layout(0, (-distanceY), mViewC.getWidth(), mViewC.getHeight() - distanceY);
                         return true;
                     case FN:
-                        mViewN.layout(0, getHeight() - DY, getWidth(), getHeight() + mViewN.getHeight() - DY);
+                        mViewN.layout(0, getHeight() - distanceY, getWidth(), getHeight() + mViewN.getHeight() - distanceY);
                         onViewNScroll();
                         return true;
                 }
@@ -231,7 +231,7 @@ public class ShieldLayout extends ViewGroup implements Runnable {
                     isClick = false;
                     break;
                 }
-                if (DY >= critical) {
+                if (distanceY >= critical) {
                     switch (flag) {
                         case FC:
                             mScroller.startScroll(0, mViewC.getBottom(), 0, (-mViewC.getBottom()));
@@ -261,8 +261,8 @@ public class ShieldLayout extends ViewGroup implements Runnable {
     }
 
     private void onViewNScroll() {
-        final float index = (mViewN.getHeight() - mViewN.getTop()) * 1.0f / mViewN.getHeight();
-        mViewN.setAlpha(index);
+        final float alpha = (mViewN.getHeight() - mViewN.getTop()) * 1.0f / mViewN.getHeight();
+        mViewN.setAlpha(alpha);
     }
 
     @Override
