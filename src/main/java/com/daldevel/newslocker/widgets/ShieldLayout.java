@@ -26,14 +26,14 @@ import java.util.List;
 public class ShieldLayout extends ViewGroup implements Runnable {
 
     private static final List<OnBackClickListener> LISTENERS = new ArrayList<>();
-    private static final int FR = 0;
-    private static final int FC = 1;
-    private static final int FN = 2;
-    private static final int SR = 0;
-    private static final int SCL = 1;
-    private static final int SCS = 2;
-    private static final int SNL = 3;
-    private static final int SNS = 4;
+    private static final int FLAG_NONE = 0;
+    private static final int FLAG_CAMERA = 1;
+    private static final int FLAG_NEWS = 2;
+    private static final int STATUS_NONE = 0;
+    private static final int STATUS_CAMERA_OPEN = 1;
+    private static final int STATUS_CAMERA_CLOSE = 2;
+    private static final int STATUS_NEWS_OPEN = 3;
+    private static final int STATUS_NEWS_CLOSE = 4;
     private final Region mRegionC;
     private final Region mRegionN;
     private final Region mRegionA;
@@ -131,7 +131,7 @@ public class ShieldLayout extends ViewGroup implements Runnable {
                 continue;
             }
             if (child.equals(mViewN)) {
-                if (status == SNL) {
+                if (status == STATUS_NEWS_OPEN) {
                     mViewN.layout(0, 0, getWidth(), getHeight());
                 } else {
                     mViewN.layout(0, (getHeight()), getWidth(), getHeight() + mViewN.getMeasuredHeight());
@@ -166,7 +166,7 @@ public class ShieldLayout extends ViewGroup implements Runnable {
                     listener.onBackClicked();
                 }
             }
-            if (flag == FN && status == SNL) {
+            if (flag == FLAG_NEWS && status == STATUS_NEWS_OPEN) {
                 closeNews();
             }
         }
@@ -192,11 +192,11 @@ public class ShieldLayout extends ViewGroup implements Runnable {
                 isClick = true;
                 distanceY = 0;
                 if (mRegionC.contains((int) e.getX(), (int) e.getY())) {
-                    flag = FC;
+                    flag = FLAG_CAMERA;
                     mViewM.setVisibility(View.VISIBLE);
                 }
                 if (mRegionN.contains((int) e.getX(), (int) e.getY())) {
-                    flag = FN;
+                    flag = FLAG_NEWS;
                     mViewN.setVisibility(View.VISIBLE);
                     if (mListener != null) {
                         mListener.onPenisVisible();
@@ -213,10 +213,10 @@ public class ShieldLayout extends ViewGroup implements Runnable {
                 }
                 distanceY = (int) Math.abs(e.getY() - startY);
                 switch (flag) {
-                    case FC:
+                    case FLAG_CAMERA:
                         mViewC.layout(0, (-distanceY), mViewC.getWidth(), mViewC.getHeight() - distanceY);
                         return true;
-                    case FN:
+                    case FLAG_NEWS:
                         mViewN.layout(0, getHeight() - distanceY, getWidth(), getHeight() + mViewN.getHeight() - distanceY);
                         onViewNScroll();
                         return true;
@@ -233,24 +233,24 @@ public class ShieldLayout extends ViewGroup implements Runnable {
                 }
                 if (distanceY >= critical) {
                     switch (flag) {
-                        case FC:
+                        case FLAG_CAMERA:
                             mScroller.startScroll(0, mViewC.getBottom(), 0, (-mViewC.getBottom()));
-                            status = SCL;
+                            status = STATUS_CAMERA_OPEN;
                             break;
-                        case FN:
+                        case FLAG_NEWS:
                             mScroller.startScroll(0, mViewN.getBottom(), 0, (getHeight() - mViewN.getBottom()));
-                            status = SNL;
+                            status = STATUS_NEWS_OPEN;
                             break;
                     }
                 } else {
                     switch (flag) {
-                        case FC:
+                        case FLAG_CAMERA:
                             mScroller.startScroll(0, mViewC.getBottom(), 0, (mViewC.getHeight() - mViewC.getBottom()));
-                            status = SCS;
+                            status = STATUS_CAMERA_CLOSE;
                             break;
-                        case FN:
+                        case FLAG_NEWS:
                             mScroller.startScroll(0, mViewN.getBottom(), 0, (getHeight() - mViewN.getTop()));
-                            status = SNS;
+                            status = STATUS_NEWS_CLOSE;
                             break;
                     }
                 }
@@ -269,43 +269,43 @@ public class ShieldLayout extends ViewGroup implements Runnable {
     public void run() {
         if (!mScroller.computeScrollOffset() && mListener != null) {
             switch (flag) {
-                case FC:
+                case FLAG_CAMERA:
                     switch (status) {
-                        case SCL:
+                        case STATUS_CAMERA_OPEN:
                             mListener.onPenisLarger();
                             break;
-                        case SCS:
+                        case STATUS_CAMERA_CLOSE:
                             mViewM.setVisibility(View.GONE);
                             mListener.onPenisSmaller();
                             break;
                     }
-                    flag = FR;
-                    status = SR;
+                    flag = FLAG_NONE;
+                    status = STATUS_NONE;
                     break;
-                case FN:
+                case FLAG_NEWS:
                     switch (status) {
-                        case SNL:
+                        case STATUS_NEWS_OPEN:
                             isDrag = false;
                             mViewN.layout(0, 0, mViewN.getWidth(), mViewN.getHeight());
                             onViewNScroll();
                             mListener.onTeatLarger();
                             break;
-                        case SNS:
+                        case STATUS_NEWS_CLOSE:
                             isDrag = true;
                             mViewN.setVisibility(View.GONE);
                             mListener.onTeatSmaller();
-                            flag = FR;
-                            status = SR;
+                            flag = FLAG_NONE;
+                            status = STATUS_NONE;
                             break;
                     }
                     break;
             }
         } else {
             switch (flag) {
-                case FC:
+                case FLAG_CAMERA:
                     mViewC.layout(0, mScroller.getCurrY() - mViewC.getHeight(), mViewC.getWidth(), mScroller.getCurrY());
                     break;
-                case FN:
+                case FLAG_NEWS:
                     mViewN.layout(0, mScroller.getCurrY() - mViewN.getHeight(), mViewN.getWidth(), mScroller.getCurrY());
                     onViewNScroll();
                     break;
@@ -315,15 +315,15 @@ public class ShieldLayout extends ViewGroup implements Runnable {
     }
 
     public void closeNews() {
-        flag = FN;
-        status = SNS;
+        flag = FLAG_NEWS;
+        status = STATUS_NEWS_CLOSE;
         mScroller.startScroll(0, mViewN.getBottom(), 0, mViewN.getHeight());
         mHandler.postDelayed(this, 16);
     }
 
     public void openNews() {
-        flag = FN;
-        status = SNL;
+        flag = FLAG_NEWS;
+        status = STATUS_NEWS_OPEN;
         mScroller.startScroll(0, mViewN.getBottom(), 0, (getHeight() - mViewN.getBottom()));
         mHandler.postDelayed(this, 16);
     }
