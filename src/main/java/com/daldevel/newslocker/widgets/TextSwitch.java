@@ -54,25 +54,24 @@ public class TextSwitch extends FrameLayout {
           int i = 0;
           i < typedArray.getIndexCount();
           i++) {
-        // indices into R.styleable.TextSwitch: 0 title, 1 description, 2 checked, 3 image
         switch (typedArray.getIndex(i)) {
-          case 2:
-            boolean checked = typedArray.getBoolean(2, false);
+          case R.styleable.TextSwitch_checked:
+            boolean checked = typedArray.getBoolean(R.styleable.TextSwitch_checked, false);
             switchCompat.setChecked(checked);
             break;
-          case 0:
-            CharSequence titleText = typedArray.getString(0);
+          case R.styleable.TextSwitch_title:
+            CharSequence titleText = typedArray.getString(R.styleable.TextSwitch_title);
             // An empty title keeps the layout's text instead of blanking it.
             if (!TextUtils.isEmpty(titleText))
               title.setText(titleText);
             break;
-          case 1:
-            CharSequence descText = typedArray.getText(1);
+          case R.styleable.TextSwitch_description:
+            CharSequence descText = typedArray.getText(R.styleable.TextSwitch_description);
             if (!TextUtils.isEmpty(descText))
               description.setText(descText);
             break;
-          case 3:
-            Drawable drawable = typedArray.getDrawable(3);
+          case R.styleable.TextSwitch_image:
+            Drawable drawable = typedArray.getDrawable(R.styleable.TextSwitch_image);
             mTitleImage.setImageDrawable(drawable);
             break;
         }
