@@ -32,6 +32,6 @@ public class PatternPoint extends PatternPointBase {
         this.padding = padding;
         this.centerX = size/2 + left;
         this.centerY = size/2 + top;
-        this.status = 0;
+        this.status = STATUS_NORMAL;
     }
 }
