@@ -333,8 +333,8 @@ public class News extends LinearLayout implements INews {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return viewType == TYPE_NO ? new NewsNoImgViewHolder(inflater.inflate(R.layout.view_news_item_no_img, parent, false))
-                    : 1 == viewType ? new NewsOneImgViewHolder(inflater.inflate(R.layout.view_news_item_one_img, parent, false))
-                    : 3 == viewType ? new NewsThreeImgViewHolder(inflater.inflate(R.layout.view_news_item_three_img, parent, false))
+                    : TYPE_ONE == viewType ? new NewsOneImgViewHolder(inflater.inflate(R.layout.view_news_item_one_img, parent, false))
+                    : TYPE_THREE == viewType ? new NewsThreeImgViewHolder(inflater.inflate(R.layout.view_news_item_three_img, parent, false))
                     : null;
         }
 
