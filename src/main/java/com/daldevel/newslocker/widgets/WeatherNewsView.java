@@ -1081,8 +1081,7 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
                 mPresenter.obtainRecommend();
             } else {
                 view = new ImageView(context);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 File file = new File(IMG_PATH + "/" + mNewsId);
                 // A cached file is used only when the folder holds exactly one file per page; the
                 // page's own file is the one NetWorkUtil.savePNImage named after the last segment
