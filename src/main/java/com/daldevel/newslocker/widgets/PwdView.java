@@ -73,10 +73,8 @@ public class PwdView extends FrameLayout {
             mContentView.findViewById(i).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int passwordLength = password.length();
-                    if (passwordLength < PASSWORD_IMAGE.length) {
-                        CharSequence num = ((TextView) v).getText();
-                        password += num;
+                    if (password.length() < PASSWORD_IMAGE.length) {
+                        password += ((TextView) v).getText();
                         //显示输入的密码
                         setPasswordImg(password.length());
                     }
@@ -122,7 +120,7 @@ public class PwdView extends FrameLayout {
                 bgView.setBackgroundResource(R.drawable.password_un_input);
             }
         } else {
-            ImageView bgView = (ImageView) mContentView.findViewById(PASSWORD_IMAGE[length - 1]);
+            View bgView = mContentView.findViewById(PASSWORD_IMAGE[length - 1]);
             bgView.setBackgroundResource(R.drawable.password_input);
         }
     }
