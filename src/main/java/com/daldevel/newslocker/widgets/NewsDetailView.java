@@ -306,8 +306,7 @@ public class NewsDetailView extends RelativeLayout implements Html.ImageGetter {
                         d.setBounds(0, 0, loadedImage.getWidth(), loadedImage.getHeight());
                         d.setLevel(1);
                         // re-set the text so the TextView picks up the new bounds
-                        CharSequence t = mTVHtml.getText();
-                        mTVHtml.setText(t);
+                        mTVHtml.setText(mTVHtml.getText());
                     }
                 }
             });
@@ -353,8 +352,7 @@ public class NewsDetailView extends RelativeLayout implements Html.ImageGetter {
                 mDrawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 mDrawable.setLevel(1);
                 // Re-setting the text makes the TextView measure the new bounds again.
-                CharSequence t = mTVHtml.getText();
-                mTVHtml.setText(t);
+                mTVHtml.setText(mTVHtml.getText());
             }
         }
     }
