@@ -161,8 +161,7 @@ public class News extends LinearLayout implements INews {
                         // still holds files.
                         File dir = new File(SysStringUtil.EXTRA_FOLDER_IMAGE_NEWS);
                         if (dir.exists()) {
-                            String[] file = dir.list();
-                            for (String name : file) {
+                            for (String name : dir.list()) {
                                 new File(dir, name).delete();
                             }
                         }
