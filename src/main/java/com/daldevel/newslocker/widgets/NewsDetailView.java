@@ -291,10 +291,10 @@ public class NewsDetailView extends RelativeLayout implements Html.ImageGetter {
         }
         // If no placeholder is available, the drawable is returned with no levels and no bounds,
         // taking no space.
-        Drawable empty = getResources().getDrawable(R.drawable.ic_wallpaper);
-        if (empty != null) {
-            d.addLevel(0, 0, empty);
-            d.setBounds(0, 0, empty.getIntrinsicWidth(), empty.getIntrinsicHeight());
+        Drawable placeholder = getResources().getDrawable(R.drawable.ic_wallpaper);
+        if (placeholder != null) {
+            d.addLevel(0, 0, placeholder);
+            d.setBounds(0, 0, placeholder.getIntrinsicWidth(), placeholder.getIntrinsicHeight());
             // Mutates d later. This works only because the spanned text holds the same object
             // returned below.
             ImageLoader.getInstance().loadImage(source, options, new SimpleImageLoadingListener() {
