@@ -306,8 +306,8 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
         if (SysUtil.isWifi(context) && shouldCache) {
             // The thread iterates this snapshot, so appends to mPhotoNewsList made while it runs
             // do not change what it saves.
-            List<PNInfo> mList = new ArrayList<>();
-            mList.addAll(mPhotoNewsList);
+            List<PNInfo> snapshot = new ArrayList<>();
+            snapshot.addAll(mPhotoNewsList);
             shouldCache = false;
             new Thread(new Runnable() {
                 @Override
@@ -318,9 +318,9 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
                     SysUtil.deleteAllFiles(file);
                     // Saves at most the first three items, with every detail image of each, under
                     // that item's newsId.
-                    for (int i = 0; i < 3 && i < mList.size(); i++) {
-                        for (int j = 0; j < mList.get(i).detailInfo.size(); j++) {
-                            NetWorkUtil.savePNImage(mList.get(i).detailInfo.get(j).imgurl, mList.get(i).newsId);
+                    for (int i = 0; i < 3 && i < snapshot.size(); i++) {
+                        for (int j = 0; j < snapshot.get(i).detailInfo.size(); j++) {
+                            NetWorkUtil.savePNImage(snapshot.get(i).detailInfo.get(j).imgurl, snapshot.get(i).newsId);
                         }
                     }
                 }
