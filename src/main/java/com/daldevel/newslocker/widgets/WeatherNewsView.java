@@ -595,7 +595,7 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
         private static final int TYPE_SEVEN_DAY_WEATHER = 4; // 七天天气
         private static final int TYPE_SUGGESTION = 5; // 生活建议
         // 页面总数
-        private static final int size = 6;
+        private static final int ITEM_COUNT = 6;
 
         LayoutInflater inflater;
 
@@ -698,7 +698,7 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
 
         @Override
         public int getItemCount() {
-            return size;
+            return ITEM_COUNT;
         }
 
 
