@@ -23,8 +23,8 @@ public class WeatherNewsView$WeatherDetailHeaderViewHolder$$ViewBinder<T extends
     target.mTmpHeader = finder.castView(view, R.id.tmp_header, "field 'mTmpHeader'");
     view = finder.findRequiredView(source, R.id.pm, "field 'mPm'");
     target.mPm = finder.castView(view, R.id.pm, "field 'mPm'");
-    view = finder.findRequiredView(source, R.id.api, "field 'mApi'");
-    target.mApi = finder.castView(view, R.id.api, "field 'mApi'");
+    view = finder.findRequiredView(source, R.id.api, "field 'mAqi'");
+    target.mAqi = finder.castView(view, R.id.api, "field 'mAqi'");
   }
 
   @Override
@@ -33,6 +33,6 @@ public class WeatherNewsView$WeatherDetailHeaderViewHolder$$ViewBinder<T extends
     target.mIvCond = null;
     target.mTmpHeader = null;
     target.mPm = null;
-    target.mApi = null;
+    target.mAqi = null;
   }
 }

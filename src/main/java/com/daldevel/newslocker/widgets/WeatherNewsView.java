@@ -645,7 +645,7 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
                     ((WeatherDetailHeaderViewHolder) holder).mTvCond.setText(mWeatherData.now.cond.txt);
                     ((WeatherDetailHeaderViewHolder) holder).mIvCond.setImageResource(WeatherUtil.getDayWeather(mWeatherData.now.cond.code));
                     ((WeatherDetailHeaderViewHolder) holder).mPm.setText("PM2.5: " + mWeatherData.aqi.city.pm25);
-                    ((WeatherDetailHeaderViewHolder) holder).mApi.setText("空气质量: " + mWeatherData.aqi.city.aqi);
+                    ((WeatherDetailHeaderViewHolder) holder).mAqi.setText("空气质量: " + mWeatherData.aqi.city.aqi);
                 } else if (holder instanceof WeatherDetailTodayViewHolder) {
                     ((WeatherDetailTodayViewHolder) holder).mTodayNightTmp.setText(mWeatherList.get(0).tmp.min + "℃");
                     ((WeatherDetailTodayViewHolder) holder).mTodayDateNight.setText(mWeatherList.get(0).date);
@@ -1000,7 +1000,7 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
         @Bind(R.id.pm)
         TextView mPm;
         @Bind(R.id.api)
-        TextView mApi;
+        TextView mAqi;
 
         public WeatherDetailHeaderViewHolder(View itemView) {
             super(itemView);
