@@ -161,8 +161,7 @@ public class News extends LinearLayout implements INews {
                         // still holds files.
                         File dir = new File(SysStringUtil.EXTRA_FOLDER_IMAGE_NEWS);
                         if (dir.exists()) {
-                            String[] file = dir.list();
-                            for (String name : file) {
+                            for (String name : dir.list()) {
                                 new File(dir, name).delete();
                             }
                         }
@@ -333,8 +332,8 @@ public class News extends LinearLayout implements INews {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return viewType == TYPE_NO ? new NewsNoImgViewHolder(inflater.inflate(R.layout.view_news_item_no_img, parent, false))
-                    : 1 == viewType ? new NewsOneImgViewHolder(inflater.inflate(R.layout.view_news_item_one_img, parent, false))
-                    : 3 == viewType ? new NewsThreeImgViewHolder(inflater.inflate(R.layout.view_news_item_three_img, parent, false))
+                    : TYPE_ONE == viewType ? new NewsOneImgViewHolder(inflater.inflate(R.layout.view_news_item_one_img, parent, false))
+                    : TYPE_THREE == viewType ? new NewsThreeImgViewHolder(inflater.inflate(R.layout.view_news_item_three_img, parent, false))
                     : null;
         }
 

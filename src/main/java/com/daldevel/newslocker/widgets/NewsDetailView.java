@@ -291,10 +291,10 @@ public class NewsDetailView extends RelativeLayout implements Html.ImageGetter {
         }
         // If no placeholder is available, the drawable is returned with no levels and no bounds,
         // taking no space.
-        Drawable empty = getResources().getDrawable(R.drawable.ic_wallpaper);
-        if (empty != null) {
-            d.addLevel(0, 0, empty);
-            d.setBounds(0, 0, empty.getIntrinsicWidth(), empty.getIntrinsicHeight());
+        Drawable placeholder = getResources().getDrawable(R.drawable.ic_wallpaper);
+        if (placeholder != null) {
+            d.addLevel(0, 0, placeholder);
+            d.setBounds(0, 0, placeholder.getIntrinsicWidth(), placeholder.getIntrinsicHeight());
             // Mutates d later. This works only because the spanned text holds the same object
             // returned below.
             ImageLoader.getInstance().loadImage(source, options, new SimpleImageLoadingListener() {
@@ -306,8 +306,7 @@ public class NewsDetailView extends RelativeLayout implements Html.ImageGetter {
                         d.setBounds(0, 0, loadedImage.getWidth(), loadedImage.getHeight());
                         d.setLevel(1);
                         // re-set the text so the TextView picks up the new bounds
-                        CharSequence t = mTVHtml.getText();
-                        mTVHtml.setText(t);
+                        mTVHtml.setText(mTVHtml.getText());
                     }
                 }
             });
@@ -353,8 +352,7 @@ public class NewsDetailView extends RelativeLayout implements Html.ImageGetter {
                 mDrawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 mDrawable.setLevel(1);
                 // Re-setting the text makes the TextView measure the new bounds again.
-                CharSequence t = mTVHtml.getText();
-                mTVHtml.setText(t);
+                mTVHtml.setText(mTVHtml.getText());
             }
         }
     }

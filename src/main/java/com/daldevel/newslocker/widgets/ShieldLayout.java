@@ -26,14 +26,14 @@ import java.util.List;
 public class ShieldLayout extends ViewGroup implements Runnable {
 
     private static final List<OnBackClickListener> LISTENERS = new ArrayList<>();
-    private static final int FR = 0;
-    private static final int FC = 1;
-    private static final int FN = 2;
-    private static final int SR = 0;
-    private static final int SCL = 1;
-    private static final int SCS = 2;
-    private static final int SNL = 3;
-    private static final int SNS = 4;
+    private static final int FLAG_NONE = 0;
+    private static final int FLAG_CAMERA = 1;
+    private static final int FLAG_NEWS = 2;
+    private static final int STATUS_NONE = 0;
+    private static final int STATUS_CAMERA_OPEN = 1;
+    private static final int STATUS_CAMERA_CLOSE = 2;
+    private static final int STATUS_NEWS_OPEN = 3;
+    private static final int STATUS_NEWS_CLOSE = 4;
     private final Region mRegionC;
     private final Region mRegionN;
     private final Region mRegionA;
@@ -42,8 +42,8 @@ public class ShieldLayout extends ViewGroup implements Runnable {
     private final StringBuilder mBuilder = new StringBuilder();
     private OnCoitusStatusChangeListener mListener;
     private View mViewM, mViewC, mViewN;
-    private int w, h, flag, status, critical, DY;
-    private int SY;
+    private int w, h, flag, status, critical, distanceY;
+    private int startY;
     private boolean isClick;
     private boolean isDrag = true;
 
@@ -83,7 +83,7 @@ public class ShieldLayout extends ViewGroup implements Runnable {
         final int[] out = new int[2];
         final WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         final Display display = wm.getDefaultDisplay();
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             final Point size = new Point();
             display.getSize(size);
             out[0] = size.x;
@@ -131,7 +131,7 @@ public class ShieldLayout extends ViewGroup implements Runnable {
                 continue;
             }
             if (child.equals(mViewN)) {
-                if (status == SNL) {
+                if (status == STATUS_NEWS_OPEN) {
                     mViewN.layout(0, 0, getWidth(), getHeight());
                 } else {
                     mViewN.layout(0, (getHeight()), getWidth(), getHeight() + mViewN.getMeasuredHeight());
@@ -166,7 +166,7 @@ public class ShieldLayout extends ViewGroup implements Runnable {
                     listener.onBackClicked();
                 }
             }
-            if (flag == FN && status == SNL) {
+            if (flag == FLAG_NEWS && status == STATUS_NEWS_OPEN) {
                 closeNews();
             }
         }
@@ -190,34 +190,34 @@ public class ShieldLayout extends ViewGroup implements Runnable {
             case MotionEvent.ACTION_DOWN:
                 // Each touch starts as a tap that has moved nowhere.
                 isClick = true;
-                DY = 0;
+                distanceY = 0;
                 if (mRegionC.contains((int) e.getX(), (int) e.getY())) {
-                    flag = FC;
+                    flag = FLAG_CAMERA;
                     mViewM.setVisibility(View.VISIBLE);
                 }
                 if (mRegionN.contains((int) e.getX(), (int) e.getY())) {
-                    flag = FN;
+                    flag = FLAG_NEWS;
                     mViewN.setVisibility(View.VISIBLE);
                     if (mListener != null) {
                         mListener.onPenisVisible();
                     }
                 }
-                SY = (int) e.getY();
+                startY = (int) e.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(e.getY() - SY) < dp2px(5)) {
+                if (Math.abs(e.getY() - startY) < dp2px(5)) {
                     isClick = true;
                     break;
                 } else {
                     isClick = false;
                 }
-                DY = (int) Math.abs(e.getY() - SY);
+                distanceY = (int) Math.abs(e.getY() - startY);
                 switch (flag) {
-                    case FC:
-                        mViewC.layout(0, (-DY), mViewC.getWidth(), mViewC.getHeight() - DY);
+                    case FLAG_CAMERA:
+                        mViewC.layout(0, (-distanceY), mViewC.getWidth(), mViewC.getHeight() - distanceY);
                         return true;
-                    case FN:
-                        mViewN.layout(0, getHeight() - DY, getWidth(), getHeight() + mViewN.getHeight() - DY);
+                    case FLAG_NEWS:
+                        mViewN.layout(0, getHeight() - distanceY, getWidth(), getHeight() + mViewN.getHeight() - distanceY);
                         onViewNScroll();
                         return true;
                 }
@@ -231,26 +231,26 @@ public class ShieldLayout extends ViewGroup implements Runnable {
                     isClick = false;
                     break;
                 }
-                if (DY >= critical) {
+                if (distanceY >= critical) {
                     switch (flag) {
-                        case FC:
+                        case FLAG_CAMERA:
                             mScroller.startScroll(0, mViewC.getBottom(), 0, (-mViewC.getBottom()));
-                            status = SCL;
+                            status = STATUS_CAMERA_OPEN;
                             break;
-                        case FN:
+                        case FLAG_NEWS:
                             mScroller.startScroll(0, mViewN.getBottom(), 0, (getHeight() - mViewN.getBottom()));
-                            status = SNL;
+                            status = STATUS_NEWS_OPEN;
                             break;
                     }
                 } else {
                     switch (flag) {
-                        case FC:
+                        case FLAG_CAMERA:
                             mScroller.startScroll(0, mViewC.getBottom(), 0, (mViewC.getHeight() - mViewC.getBottom()));
-                            status = SCS;
+                            status = STATUS_CAMERA_CLOSE;
                             break;
-                        case FN:
+                        case FLAG_NEWS:
                             mScroller.startScroll(0, mViewN.getBottom(), 0, (getHeight() - mViewN.getTop()));
-                            status = SNS;
+                            status = STATUS_NEWS_CLOSE;
                             break;
                     }
                 }
@@ -261,51 +261,51 @@ public class ShieldLayout extends ViewGroup implements Runnable {
     }
 
     private void onViewNScroll() {
-        final float index = (mViewN.getHeight() - mViewN.getTop()) * 1.0f / mViewN.getHeight();
-        mViewN.setAlpha(index);
+        final float alpha = (mViewN.getHeight() - mViewN.getTop()) * 1.0f / mViewN.getHeight();
+        mViewN.setAlpha(alpha);
     }
 
     @Override
     public void run() {
         if (!mScroller.computeScrollOffset() && mListener != null) {
             switch (flag) {
-                case FC:
+                case FLAG_CAMERA:
                     switch (status) {
-                        case SCL:
+                        case STATUS_CAMERA_OPEN:
                             mListener.onPenisLarger();
                             break;
-                        case SCS:
+                        case STATUS_CAMERA_CLOSE:
                             mViewM.setVisibility(View.GONE);
                             mListener.onPenisSmaller();
                             break;
                     }
-                    flag = FR;
-                    status = SR;
+                    flag = FLAG_NONE;
+                    status = STATUS_NONE;
                     break;
-                case FN:
+                case FLAG_NEWS:
                     switch (status) {
-                        case SNL:
+                        case STATUS_NEWS_OPEN:
                             isDrag = false;
                             mViewN.layout(0, 0, mViewN.getWidth(), mViewN.getHeight());
                             onViewNScroll();
                             mListener.onTeatLarger();
                             break;
-                        case SNS:
+                        case STATUS_NEWS_CLOSE:
                             isDrag = true;
                             mViewN.setVisibility(View.GONE);
                             mListener.onTeatSmaller();
-                            flag = FR;
-                            status = SR;
+                            flag = FLAG_NONE;
+                            status = STATUS_NONE;
                             break;
                     }
                     break;
             }
         } else {
             switch (flag) {
-                case FC:
+                case FLAG_CAMERA:
                     mViewC.layout(0, mScroller.getCurrY() - mViewC.getHeight(), mViewC.getWidth(), mScroller.getCurrY());
                     break;
-                case FN:
+                case FLAG_NEWS:
                     mViewN.layout(0, mScroller.getCurrY() - mViewN.getHeight(), mViewN.getWidth(), mScroller.getCurrY());
                     onViewNScroll();
                     break;
@@ -315,15 +315,15 @@ public class ShieldLayout extends ViewGroup implements Runnable {
     }
 
     public void closeNews() {
-        flag = FN;
-        status = SNS;
+        flag = FLAG_NEWS;
+        status = STATUS_NEWS_CLOSE;
         mScroller.startScroll(0, mViewN.getBottom(), 0, mViewN.getHeight());
         mHandler.postDelayed(this, 16);
     }
 
     public void openNews() {
-        flag = FN;
-        status = SNL;
+        flag = FLAG_NEWS;
+        status = STATUS_NEWS_OPEN;
         mScroller.startScroll(0, mViewN.getBottom(), 0, (getHeight() - mViewN.getBottom()));
         mHandler.postDelayed(this, 16);
     }

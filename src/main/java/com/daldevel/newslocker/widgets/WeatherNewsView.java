@@ -306,8 +306,8 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
         if (SysUtil.isWifi(context) && shouldCache) {
             // The thread iterates this snapshot, so appends to mPhotoNewsList made while it runs
             // do not change what it saves.
-            List<PNInfo> mList = new ArrayList<>();
-            mList.addAll(mPhotoNewsList);
+            List<PNInfo> snapshot = new ArrayList<>();
+            snapshot.addAll(mPhotoNewsList);
             shouldCache = false;
             new Thread(new Runnable() {
                 @Override
@@ -318,9 +318,9 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
                     SysUtil.deleteAllFiles(file);
                     // Saves at most the first three items, with every detail image of each, under
                     // that item's newsId.
-                    for (int i = 0; i < 3 && i < mList.size(); i++) {
-                        for (int j = 0; j < mList.get(i).detailInfo.size(); j++) {
-                            NetWorkUtil.savePNImage(mList.get(i).detailInfo.get(j).imgurl, mList.get(i).newsId);
+                    for (int i = 0; i < 3 && i < snapshot.size(); i++) {
+                        for (int j = 0; j < snapshot.get(i).detailInfo.size(); j++) {
+                            NetWorkUtil.savePNImage(snapshot.get(i).detailInfo.get(j).imgurl, snapshot.get(i).newsId);
                         }
                     }
                 }
@@ -595,7 +595,7 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
         private static final int TYPE_SEVEN_DAY_WEATHER = 4; // 七天天气
         private static final int TYPE_SUGGESTION = 5; // 生活建议
         // 页面总数
-        private static final int size = 6;
+        private static final int ITEM_COUNT = 6;
 
         LayoutInflater inflater;
 
@@ -645,7 +645,7 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
                     ((WeatherDetailHeaderViewHolder) holder).mTvCond.setText(mWeatherData.now.cond.txt);
                     ((WeatherDetailHeaderViewHolder) holder).mIvCond.setImageResource(WeatherUtil.getDayWeather(mWeatherData.now.cond.code));
                     ((WeatherDetailHeaderViewHolder) holder).mPm.setText("PM2.5: " + mWeatherData.aqi.city.pm25);
-                    ((WeatherDetailHeaderViewHolder) holder).mApi.setText("空气质量: " + mWeatherData.aqi.city.aqi);
+                    ((WeatherDetailHeaderViewHolder) holder).mAqi.setText("空气质量: " + mWeatherData.aqi.city.aqi);
                 } else if (holder instanceof WeatherDetailTodayViewHolder) {
                     ((WeatherDetailTodayViewHolder) holder).mTodayNightTmp.setText(mWeatherList.get(0).tmp.min + "℃");
                     ((WeatherDetailTodayViewHolder) holder).mTodayDateNight.setText(mWeatherList.get(0).date);
@@ -698,7 +698,7 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
 
         @Override
         public int getItemCount() {
-            return size;
+            return ITEM_COUNT;
         }
 
 
@@ -1000,7 +1000,7 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
         @Bind(R.id.pm)
         TextView mPm;
         @Bind(R.id.api)
-        TextView mApi;
+        TextView mAqi;
 
         public WeatherDetailHeaderViewHolder(View itemView) {
             super(itemView);
@@ -1081,8 +1081,7 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
                 mPresenter.obtainRecommend();
             } else {
                 view = new ImageView(context);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 File file = new File(IMG_PATH + "/" + mNewsId);
                 // A cached file is used only when the folder holds exactly one file per page; the
                 // page's own file is the one NetWorkUtil.savePNImage named after the last segment
