@@ -66,7 +66,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     private ImageAdapter mImageAdapter;
     private Dialog mProgressDialog;
 
-    private final int mList = 3;
+    private final int mSpanCount = 3;
     private boolean mIsRefreshing;
     /**
      * Set while a next page is on its way, so another stop at the end asks for no other page.
@@ -131,7 +131,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
         mImageAdapter = new ImageAdapter(getActivity());
 
         mWallPagerRecyclerView.setAdapter(mImageAdapter);
-        mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(mList, StaggeredGridLayoutManager.VERTICAL);
+        mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(mSpanCount, StaggeredGridLayoutManager.VERTICAL);
         mWallPagerRecyclerView.setLayoutManager(mStaggeredGridLayoutManager);
 
 
@@ -424,7 +424,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
                         }
                     });
                     ((WallPagerViewHolder) holder).img.setLayoutParams(new LinearLayout.LayoutParams(
-                            screenWidth / mList, (int) ((screenWidth / mList) / Double.parseDouble(getItem(position).ratio))));
+                            screenWidth / mSpanCount, (int) ((screenWidth / mSpanCount) / Double.parseDouble(getItem(position).ratio))));
                     ((WallPagerViewHolder) holder).title.setText(getItem(position).title);
                     ((WallPagerViewHolder) holder).downCount.setText(getItem(position).down_count);
 
@@ -541,7 +541,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     }
 
     /**
-     * Assumes a non-empty array. The grid always has mList spans.
+     * Assumes a non-empty array. The grid always has mSpanCount spans.
      */
     private int findMax(int[] lastPositions) {
         int max = lastPositions[0];
