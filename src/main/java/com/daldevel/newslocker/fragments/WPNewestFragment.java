@@ -58,7 +58,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     RecyclerView mWallPagerRecyclerView;
 
     private ArrayList<ImageInfo.Image> mImgList;
-    private ArrayList<BannerInfo.Banner> mBannerImgUrl;
+    private ArrayList<BannerInfo.Banner> mBanners;
     private IWPNewestPresenter mNewestPresenter;
 
     private BannerAdapter mBannerAdapter;
@@ -97,7 +97,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     public WPNewestFragment() {
         mIsRefreshing = false;
         mListPoint = new ArrayList<View>();
-        mBannerImgUrl = new ArrayList<BannerInfo.Banner>();
+        mBanners = new ArrayList<BannerInfo.Banner>();
         mImgList = new ArrayList<ImageInfo.Image>();
     }
 
@@ -197,13 +197,13 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
 
     @Override
     public void setBannerData(List<BannerInfo.Banner> banners) {
-        mBannerImgUrl.clear();
+        mBanners.clear();
         mListPoint.clear();
         // Relies on mBannerAdapter and mBannerPoint, which are only set when the banner row is
         // bound. The dot list is emptied first because initPoint appends to it, and dot i must
         // match banner page i.
-        mBannerImgUrl.addAll(banners);
-        mBannerCount = mBannerImgUrl.size();
+        mBanners.addAll(banners);
+        mBannerCount = mBanners.size();
         mBannerPoint.onDownListener();
         mBannerAdapter.notifyDataSetChanged();
     }
@@ -260,7 +260,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     public void openDetail(int index) {
         Intent intent = new Intent(getActivity(), WallPagerListActivity.class);
         // index must be a valid position in the current banner list.
-        intent.putExtra("IMG_LIST_URL", mBannerImgUrl.get(index));
+        intent.putExtra("IMG_LIST_URL", mBanners.get(index));
 
         startActivity(intent);
     }
@@ -299,7 +299,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             ImageView imageView = new ImageView(getActivity());
-            ImageLoader.getInstance().displayImage(mBannerImgUrl.get(position).url, imageView, options);
+            ImageLoader.getInstance().displayImage(mBanners.get(position).url, imageView, options);
 
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
