@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -121,8 +122,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
         initRecyclerView();
         mNewestPresenter.obtainImages(pageIndex);
         mProgressDialog = new Dialog(getActivity());
-        // Colour 0 is fully transparent, so only the dialog layout is visible.
-        mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mProgressDialog.setContentView(R.layout.dialog_progress);
     }
 
@@ -345,9 +345,9 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
         @Override
         public void onPageScrollStateChanged(int state) {
             if (mSwipeRefreshLayout != null) {
-                // State 1 is ViewPager.SCROLL_STATE_DRAGGING. Pull-to-refresh is disabled while
-                // the banner is dragged sideways so a horizontal swipe does not start a refresh.
-                mSwipeRefreshLayout.setEnabled(state == 1 ? false : true);
+                // Pull-to-refresh is disabled while the banner is dragged sideways so a
+                // horizontal swipe does not start a refresh.
+                mSwipeRefreshLayout.setEnabled(state == ViewPager.SCROLL_STATE_DRAGGING ? false : true);
             }
         }
     }
