@@ -250,9 +250,9 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
             like.add(image.like_url);
         }
         // Adapter position 0 is the banner, so shift to the image list index
-        intent.putExtra("KEY_INDEX", index - 1);
-        intent.putExtra("KEY_URL", url);
-        intent.putExtra("KEY_LIKE", like);
+        intent.putExtra(WPDetailsActivity.KEY_INDEX, index - 1);
+        intent.putExtra(WPDetailsActivity.KEY_URL, url);
+        intent.putExtra(WPDetailsActivity.KEY_LIKE, like);
         startActivity(intent);
     }
 
@@ -260,7 +260,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     public void openDetail(int index) {
         Intent intent = new Intent(getActivity(), WallPagerListActivity.class);
         // index must be a valid position in the current banner list.
-        intent.putExtra("IMG_LIST_URL", mBanners.get(index));
+        intent.putExtra(WallPagerListActivity.IMG_LIST_URL, mBanners.get(index));
 
         startActivity(intent);
     }
