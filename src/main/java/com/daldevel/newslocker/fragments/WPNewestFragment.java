@@ -243,16 +243,16 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     @Override
     public void openAlbum(int index) {
         Intent intent = new Intent(getActivity(), WPDetailsActivity.class);
-        ArrayList<String> url = new ArrayList<>();
-        ArrayList<String> like = new ArrayList<>();
+        ArrayList<String> urls = new ArrayList<>();
+        ArrayList<String> likes = new ArrayList<>();
         for (ImageInfo.Image image : mImgList) {
-            url.add(image.down_url);
-            like.add(image.like_url);
+            urls.add(image.down_url);
+            likes.add(image.like_url);
         }
         // Adapter position 0 is the banner, so shift to the image list index
         intent.putExtra(WPDetailsActivity.KEY_INDEX, index - 1);
-        intent.putExtra(WPDetailsActivity.KEY_URL, url);
-        intent.putExtra(WPDetailsActivity.KEY_LIKE, like);
+        intent.putExtra(WPDetailsActivity.KEY_URL, urls);
+        intent.putExtra(WPDetailsActivity.KEY_LIKE, likes);
         startActivity(intent);
     }
 
