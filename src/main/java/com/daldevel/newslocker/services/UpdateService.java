@@ -126,7 +126,7 @@ public class UpdateService extends Service {
                 httpConnection.setReadTimeout(20000);
                 int updateTotalSize = httpConnection.getContentLength(); // 获取更新文件总的大小，未知时为-1
 
-                if (httpConnection.getResponseCode() == 404) {
+                if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                     throw new Exception("fail!");
                 }
 
