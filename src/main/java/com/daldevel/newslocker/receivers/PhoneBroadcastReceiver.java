@@ -56,7 +56,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         SPManager mSPManager = SPManager.getInstance(context);
 
-        if (intent == null || TextUtils.isEmpty(intent.getAction()) || !mSPManager.isLockEnable() || intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL"))
+        if (intent == null || TextUtils.isEmpty(intent.getAction()) || !mSPManager.isLockEnable() || intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL))
             return;
         this.context = context;
         mLockManager = LockManager.getInstance(context);
