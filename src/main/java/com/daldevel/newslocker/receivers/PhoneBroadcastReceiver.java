@@ -54,9 +54,9 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SPManager mSPManager = SPManager.getInstance(context);
+        SPManager sp = SPManager.getInstance(context);
 
-        if (intent == null || TextUtils.isEmpty(intent.getAction()) || !mSPManager.isLockEnable() || intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL))
+        if (intent == null || TextUtils.isEmpty(intent.getAction()) || !sp.isLockEnable() || intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL))
             return;
         this.context = context;
         mLockManager = LockManager.getInstance(context);
