@@ -13,7 +13,7 @@ import com.daldevel.newslocker.core.LockManager;
 
 public class PhoneBroadcastReceiver extends BroadcastReceiver {
 
-    static boolean isPCControl = false;//是否来电或者去电
+    static boolean isInCall = false;//是否来电或者去电
 
     private boolean isFirstRing = true;
     private boolean isFirstIdle = true;
@@ -26,7 +26,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
         public void onCallStateChanged(int state, String incomingNumber) {
             switch (state) {
                 case TelephonyManager.CALL_STATE_RINGING://响铃
-                    isPCControl = true;
+                    isInCall = true;
 
                     if (isFirstRing) {
                         isLocked = mLockManager.isLocked();
@@ -44,7 +44,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
                         isFirstIdle = false;
                         isFirstRing = true;
                     }
-                    isPCControl = false;
+                    isInCall = false;
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     break;

@@ -15,7 +15,7 @@ public class ScreenStatesReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         LockManager lm = LockManager.getInstance(context);
         if (intent == null || TextUtils.isEmpty(intent.getAction()) || !SPManager.getInstance(context).isLockEnable()
-                || PhoneBroadcastReceiver.isPCControl)
+                || PhoneBroadcastReceiver.isInCall)
             return;
         switch (intent.getAction()) {
             case Intent.ACTION_SCREEN_ON:
