@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.daldevel.framework.utils.SPManager;
+import com.daldevel.framework.utils.SysStringUtil;
 import com.daldevel.newslocker.adapters.LockAdapter;
 import com.daldevel.newslocker.adapters.holders.LockHolder;
 import com.daldevel.newslocker.core.LockManager;
@@ -46,7 +47,7 @@ public class LockPageListener implements ViewPager.OnPageChangeListener {
         mLayout.setDrag(position == 1);
         if (position == 0) {
             ivBlur.setVisibility(View.VISIBLE);
-            if (SPManager.getInstance(mContext).getPasswordWay().equals("NONE"))
+            if (SPManager.getInstance(mContext).getPasswordWay().equals(SysStringUtil.PWD_WAY_NONE))
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

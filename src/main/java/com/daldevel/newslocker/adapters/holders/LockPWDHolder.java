@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.daldevel.framework.utils.SPManager;
+import com.daldevel.framework.utils.SysStringUtil;
 import com.daldevel.newslocker.R;
 import com.daldevel.newslocker.core.LockManager;
 import com.daldevel.newslocker.widgets.PwdView;
@@ -89,11 +90,11 @@ public class LockPWDHolder extends AbsHolder {
         // getPasswordWay must not return null. "NONE" hides the whole page, "FIGURE" shows the
         // digit pad, and any other value shows the pattern grid.
         String type = SPManager.getInstance(context).getPasswordWay();
-        if (type.equals("NONE")) {
+        if (type.equals(SysStringUtil.PWD_WAY_NONE)) {
             mRoot.setVisibility(View.GONE);
         } else {
             mRoot.setVisibility(View.VISIBLE);
-            if (type.equals("FIGURE")) {
+            if (type.equals(SysStringUtil.PWD_WAY_FIGURE)) {
                 mPwdView.setVisibility(View.VISIBLE);
                 mPatternLockLayout.setVisibility(View.GONE);
             } else {
