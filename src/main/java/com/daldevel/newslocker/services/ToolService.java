@@ -12,7 +12,7 @@ import com.daldevel.framework.utils.LogUtil;
 import com.daldevel.newslocker.core.LockManager;
 
 public class ToolService extends Service {
-    private String name;
+    private String firstTopPkg;
     private boolean power = true;
 
     public static void start(Context context) {
@@ -34,11 +34,11 @@ public class ToolService extends Service {
                     String name = PM.getInstance().getTopPkgName();
                     if (!TextUtils.isEmpty(name)) {
                         LogUtil.d("Current top task name of package is " + name);
-                        if (TextUtils.isEmpty(ToolService.this.name)) {
+                        if (TextUtils.isEmpty(firstTopPkg)) {
                             LogUtil.d("Set the name first by " + name);
-                            ToolService.this.name = name;
+                            firstTopPkg = name;
                         } else {
-                            if (!ToolService.this.name.equals(name)) {
+                            if (!firstTopPkg.equals(name)) {
                                 LogUtil.d("Now we may need to lock the screen");
                                 power = false;
                                 LockManager.getInstance(ToolService.this).lock();
