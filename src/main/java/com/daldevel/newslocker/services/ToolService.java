@@ -13,7 +13,7 @@ import com.daldevel.newslocker.core.LockManager;
 
 public class ToolService extends Service {
     private String firstTopPkg;
-    private boolean power = true;
+    private boolean polling = true;
 
     public static void start(Context context) {
         context.startService(new Intent(context, ToolService.class));
@@ -29,7 +29,7 @@ public class ToolService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (power) {
+                while (polling) {
                     SystemClock.sleep(1000);
                     String name = PM.getInstance().getTopPkgName();
                     if (!TextUtils.isEmpty(name)) {
@@ -40,7 +40,7 @@ public class ToolService extends Service {
                         } else {
                             if (!firstTopPkg.equals(name)) {
                                 LogUtil.d("Now we may need to lock the screen");
-                                power = false;
+                                polling = false;
                                 LockManager.getInstance(ToolService.this).lock();
                                 stopSelf();
                             }
