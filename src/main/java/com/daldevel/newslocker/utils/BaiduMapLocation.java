@@ -56,16 +56,16 @@ public class BaiduMapLocation {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             //去掉城市名的最后一个字
-            String s = bdLocation.getCity();
-            if (!TextUtils.isEmpty(s)) {
-                s = s.substring(0, s.length() - 1);
+            String city = bdLocation.getCity();
+            if (!TextUtils.isEmpty(city)) {
+                city = city.substring(0, city.length() - 1);
             }
             Log.e("baidu", bdLocation.getLocType() + "---" + bdLocation.getCity());
-            if (!TextUtils.isEmpty(s)) {
-                mSpManger.setLocationCity(s);
+            if (!TextUtils.isEmpty(city)) {
+                mSpManger.setLocationCity(city);
             }
             if (listener != null) {
-                listener.getCity(s);
+                listener.getCity(city);
             }
             mLocationClient.stop();
             mLocationClient.unRegisterLocationListener(myListener);
