@@ -27,14 +27,14 @@ public class BaiduMapLocation {
         return baiduMapLocation;
     }
 
-    public void setLocation(Context mContext) {
-        mSpManger = SPManager.getInstance(mContext);
+    public void setLocation(Context context) {
+        mSpManger = SPManager.getInstance(context);
         if (mLocationClient != null) { // 停止上一次尚未返回的定位
             mLocationClient.stop();
             mLocationClient.unRegisterLocationListener(myListener);
         }
         //声明LocationClient类
-        mLocationClient = new LocationClient(mContext);
+        mLocationClient = new LocationClient(context);
         //声明定位回调监听器
         myListener = new MyLocationListener();
         //注册监听函数
