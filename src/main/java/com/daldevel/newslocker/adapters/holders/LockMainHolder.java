@@ -325,7 +325,7 @@ public class LockMainHolder extends AbsHolder {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int myItemViewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ViewHolder(LayoutInflater.from(context)
                     .inflate(R.layout.view_lock_main_item, parent, false));
         }
@@ -362,10 +362,10 @@ public class LockMainHolder extends AbsHolder {
                             if (extras != null) {
                                 String pkg = sbn.getPackageName();
                                 if (!TextUtils.isEmpty(pkg)) {
-                                    CharSequence string = extras.getCharSequence(Notification.EXTRA_TITLE);
+                                    CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
                                     CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
                                     // An empty title falls back to the ticker text.
-                                    holder.tvTitle.setText(TextUtils.isEmpty(string) ? n.tickerText : string);
+                                    holder.tvTitle.setText(TextUtils.isEmpty(title) ? n.tickerText : title);
                                     // With message hiding on, the body is replaced by a fixed
                                     // string.
                                     if (SPManager.getInstance(context).isHideMsgEnable()) {
