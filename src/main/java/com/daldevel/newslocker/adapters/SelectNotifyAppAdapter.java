@@ -38,8 +38,7 @@ public class SelectNotifyAppAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.view_select_app_item, parent, false);
-        return new AppViewHolder(view);
+        return new AppViewHolder(inflater.inflate(R.layout.view_select_app_item, parent, false));
     }
 
     @Override

@@ -144,10 +144,9 @@ public class MoreFragment extends Fragment implements IMoreView {
             public void onClick(View v) {
                 try {
                     ApplicationInfo appInfo = getActivity().getPackageManager().getApplicationInfo(getActivity().getPackageName(), 0);
-                    String sourceDir = appInfo.sourceDir;
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(new File(sourceDir)),"application/zip");
+                    intent.setDataAndType(Uri.fromFile(new File(appInfo.sourceDir)),"application/zip");
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -3,7 +3,6 @@ package com.daldevel.newslocker.adapters.holders;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -149,8 +148,7 @@ public class LockMainHolder extends AbsHolder {
             }
         };
 
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
-        itemTouchHelper.attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(callback).attachToRecyclerView(recyclerView);
 
         return root;
     }
@@ -199,8 +197,7 @@ public class LockMainHolder extends AbsHolder {
                 if (isSuccess) {
                     // This assumes a successful reply holds at least one entry. If now is null,
                     // the icon and temperature keep their earlier values.
-                    WeatherInfo.Weather weather = data.weathers.get(0);
-                    WeatherInfo.Weather.Now now = weather.now;
+                    WeatherInfo.Weather.Now now = data.weathers.get(0).now;
                     if (now != null) {
                         ivWeather.setImageResource(WeatherUtil.getDayWeather(now.cond.code));
                         tvWeather.setText(now.tmp + "℃");
@@ -386,8 +383,7 @@ public class LockMainHolder extends AbsHolder {
                                             // fails, the error is logged and the icon is left as
                                             // it was.
                                             try {
-                                                PackageManager manager = context.getPackageManager();
-                                                Resources res = manager.getResourcesForApplication(pkg);
+                                                Resources res = context.getPackageManager().getResourcesForApplication(pkg);
                                                 Drawable d = res.getDrawable(n.icon);
                                                 if (d != null) {
                                                     holder.ivIcon.setImageDrawable(d);

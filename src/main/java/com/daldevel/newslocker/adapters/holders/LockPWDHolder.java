@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
@@ -70,9 +69,8 @@ public class LockPWDHolder extends AbsHolder {
                     mPatternLockLayout.setAllSelectedPointsError();
                     /* 抖动效果 */
 
-                    Animation animation = AnimationUtils.loadAnimation(context,
-                            R.anim.password_translate);
-                    mTitle.startAnimation(animation);
+                    mTitle.startAnimation(AnimationUtils.loadAnimation(context,
+                            R.anim.password_translate));
                 }
             }
 
