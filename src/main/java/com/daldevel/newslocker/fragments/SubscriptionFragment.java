@@ -145,10 +145,10 @@ public class SubscriptionFragment extends Fragment implements ISubscriptionView 
             holder.num.setText(subInfo.num + getString(R.string.subscription));
             // The saved preferences are read again on each bind, so a recycled row shows the
             // stored state. Clicks below only switch buttons locally.
-            List<String> stringList = Arrays.asList(mSpManger.getSubNews().split(","));
+            List<String> subscribed = Arrays.asList(mSpManger.getSubNews().split(","));
             // This is an exact match of c_en against the comma-separated entries. Spaces around
             // commas are not trimmed.
-            if (stringList.contains(subInfo.c_en)) {
+            if (subscribed.contains(subInfo.c_en)) {
                 holder.sub.setVisibility(View.GONE);
                 holder.unSub.setVisibility(View.VISIBLE);
             } else {
