@@ -12,8 +12,8 @@ public class SubscriptionFragment$$ViewBinder<T extends SubscriptionFragment> im
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails if the id is absent from the layout.
-    view = finder.findRequiredView(source, R.id.toolbar, "field 'mTitle'");
-    target.mTitle = finder.castView(view, R.id.toolbar, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolBar'");
+    target.mToolBar = finder.castView(view, R.id.toolbar, "field 'mToolBar'");
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'mSubRecyclerView'");
     target.mSubRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mSubRecyclerView'");
   }
@@ -22,7 +22,7 @@ public class SubscriptionFragment$$ViewBinder<T extends SubscriptionFragment> im
    * Clears the view references after unbinding.
    */
   @Override public void unbind(T target) {
-    target.mTitle = null;
+    target.mToolBar = null;
     target.mSubRecyclerView = null;
   }
 }

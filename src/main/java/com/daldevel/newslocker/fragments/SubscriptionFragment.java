@@ -35,7 +35,7 @@ import java.util.List;
 public class SubscriptionFragment extends Fragment implements ISubscriptionView {
     private ISubscriptionPresenter mSubscriptionPresenter;
     @Bind(R.id.toolbar)
-    Toolbar mTitle;
+    Toolbar mToolBar;
     @Bind(R.id.recyclerView)
     RecyclerView mSubRecyclerView;
 
@@ -71,12 +71,12 @@ public class SubscriptionFragment extends Fragment implements ISubscriptionView 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This must run before mTitle or mSubRecyclerView are touched, since it fills them.
+        // This must run before mToolBar or mSubRecyclerView are touched, since it fills them.
         ButterKnife.bind(this, view);
         mSpManger = SPManager.getInstance(getActivity());
         mSubscriptionPresenter = new SubscriptionPresenter(this,getActivity());
-        mTitle.setTitle(getString(R.string.main_tab_subscription));
-        mTitle.setTitleTextColor(getResources().getColor(R.color.main_light));
+        mToolBar.setTitle(getString(R.string.main_tab_subscription));
+        mToolBar.setTitleTextColor(getResources().getColor(R.color.main_light));
         // setSubData calls notifyDataSetChanged on mSubAdapter, so the adapter is built before
         // data is requested.
         initView();
