@@ -3,9 +3,9 @@ package com.daldevel.newslocker.utils;
 import com.daldevel.newslocker.R;
 
 public class WeatherUtil {
-    public static int getDayWeather(String type) {
+    public static int getDayWeather(String code) {
         int drawable_id = R.drawable.ic_cloudheavyrain;
-        switch (type) {
+        switch (code) {
             case "100":
                 drawable_id = R.drawable.ic_sunny;
                 break;
@@ -93,9 +93,9 @@ public class WeatherUtil {
 
     }
 
-    public static int getNightWeather(String type) {
+    public static int getNightWeather(String code) {
         int drawable_id = R.drawable.ic_cloudheavyrain;
-        switch (type) {
+        switch (code) {
             case "100":
                 drawable_id = R.drawable.ic_moon;
                 break;
