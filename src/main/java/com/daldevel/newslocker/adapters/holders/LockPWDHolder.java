@@ -87,12 +87,12 @@ public class LockPWDHolder extends AbsHolder {
 
         // getPasswordWay must not return null. "NONE" hides the whole page, "FIGURE" shows the
         // digit pad, and any other value shows the pattern grid.
-        String type = SPManager.getInstance(context).getPasswordWay();
-        if (type.equals(SysStringUtil.PWD_WAY_NONE)) {
+        String way = SPManager.getInstance(context).getPasswordWay();
+        if (way.equals(SysStringUtil.PWD_WAY_NONE)) {
             mRoot.setVisibility(View.GONE);
         } else {
             mRoot.setVisibility(View.VISIBLE);
-            if (type.equals(SysStringUtil.PWD_WAY_FIGURE)) {
+            if (way.equals(SysStringUtil.PWD_WAY_FIGURE)) {
                 mPwdView.setVisibility(View.VISIBLE);
                 mPatternLockLayout.setVisibility(View.GONE);
             } else {
