@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     RecyclerView mWallPagerRecyclerView;
 
     private ArrayList<ImageInfo.Image> mImgList;
-    private ArrayList<BannerInfo.Banner> mBannerImgUrl;
+    private ArrayList<BannerInfo.Banner> mBanners;
     private IWPNewestPresenter mNewestPresenter;
 
     private BannerAdapter mBannerAdapter;
@@ -66,7 +67,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     private ImageAdapter mImageAdapter;
     private Dialog mProgressDialog;
 
-    private final int mList = 3;
+    private final int mSpanCount = 3;
     private boolean mIsRefreshing;
     /**
      * Set while a next page is on its way, so another stop at the end asks for no other page.
@@ -97,7 +98,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     public WPNewestFragment() {
         mIsRefreshing = false;
         mListPoint = new ArrayList<View>();
-        mBannerImgUrl = new ArrayList<BannerInfo.Banner>();
+        mBanners = new ArrayList<BannerInfo.Banner>();
         mImgList = new ArrayList<ImageInfo.Image>();
     }
 
@@ -121,8 +122,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
         initRecyclerView();
         mNewestPresenter.obtainImages(pageIndex);
         mProgressDialog = new Dialog(getActivity());
-        // Colour 0 is fully transparent, so only the dialog layout is visible.
-        mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mProgressDialog.setContentView(R.layout.dialog_progress);
     }
 
@@ -131,7 +131,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
         mImageAdapter = new ImageAdapter(getActivity());
 
         mWallPagerRecyclerView.setAdapter(mImageAdapter);
-        mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(mList, StaggeredGridLayoutManager.VERTICAL);
+        mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(mSpanCount, StaggeredGridLayoutManager.VERTICAL);
         mWallPagerRecyclerView.setLayoutManager(mStaggeredGridLayoutManager);
 
 
@@ -197,13 +197,13 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
 
     @Override
     public void setBannerData(List<BannerInfo.Banner> banners) {
-        mBannerImgUrl.clear();
+        mBanners.clear();
         mListPoint.clear();
         // Relies on mBannerAdapter and mBannerPoint, which are only set when the banner row is
         // bound. The dot list is emptied first because initPoint appends to it, and dot i must
         // match banner page i.
-        mBannerImgUrl.addAll(banners);
-        mBannerCount = mBannerImgUrl.size();
+        mBanners.addAll(banners);
+        mBannerCount = mBanners.size();
         mBannerPoint.onDownListener();
         mBannerAdapter.notifyDataSetChanged();
     }
@@ -243,16 +243,16 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     @Override
     public void openAlbum(int index) {
         Intent intent = new Intent(getActivity(), WPDetailsActivity.class);
-        ArrayList<String> url = new ArrayList<>();
-        ArrayList<String> like = new ArrayList<>();
+        ArrayList<String> urls = new ArrayList<>();
+        ArrayList<String> likes = new ArrayList<>();
         for (ImageInfo.Image image : mImgList) {
-            url.add(image.down_url);
-            like.add(image.like_url);
+            urls.add(image.down_url);
+            likes.add(image.like_url);
         }
         // Adapter position 0 is the banner, so shift to the image list index
-        intent.putExtra("KEY_INDEX", index - 1);
-        intent.putExtra("KEY_URL", url);
-        intent.putExtra("KEY_LIKE", like);
+        intent.putExtra(WPDetailsActivity.KEY_INDEX, index - 1);
+        intent.putExtra(WPDetailsActivity.KEY_URL, urls);
+        intent.putExtra(WPDetailsActivity.KEY_LIKE, likes);
         startActivity(intent);
     }
 
@@ -260,7 +260,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     public void openDetail(int index) {
         Intent intent = new Intent(getActivity(), WallPagerListActivity.class);
         // index must be a valid position in the current banner list.
-        intent.putExtra("IMG_LIST_URL", mBannerImgUrl.get(index));
+        intent.putExtra(WallPagerListActivity.IMG_LIST_URL, mBanners.get(index));
 
         startActivity(intent);
     }
@@ -299,7 +299,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             ImageView imageView = new ImageView(getActivity());
-            ImageLoader.getInstance().displayImage(mBannerImgUrl.get(position).url, imageView, options);
+            ImageLoader.getInstance().displayImage(mBanners.get(position).url, imageView, options);
 
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -345,9 +345,9 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
         @Override
         public void onPageScrollStateChanged(int state) {
             if (mSwipeRefreshLayout != null) {
-                // State 1 is ViewPager.SCROLL_STATE_DRAGGING. Pull-to-refresh is disabled while
-                // the banner is dragged sideways so a horizontal swipe does not start a refresh.
-                mSwipeRefreshLayout.setEnabled(state == 1 ? false : true);
+                // Pull-to-refresh is disabled while the banner is dragged sideways so a
+                // horizontal swipe does not start a refresh.
+                mSwipeRefreshLayout.setEnabled(state == ViewPager.SCROLL_STATE_DRAGGING ? false : true);
             }
         }
     }
@@ -424,7 +424,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
                         }
                     });
                     ((WallPagerViewHolder) holder).img.setLayoutParams(new LinearLayout.LayoutParams(
-                            screenWidth / mList, (int) ((screenWidth / mList) / Double.parseDouble(getItem(position).ratio))));
+                            screenWidth / mSpanCount, (int) ((screenWidth / mSpanCount) / Double.parseDouble(getItem(position).ratio))));
                     ((WallPagerViewHolder) holder).title.setText(getItem(position).title);
                     ((WallPagerViewHolder) holder).downCount.setText(getItem(position).down_count);
 
@@ -541,7 +541,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     }
 
     /**
-     * Assumes a non-empty array. The grid always has mList spans.
+     * Assumes a non-empty array. The grid always has mSpanCount spans.
      */
     private int findMax(int[] lastPositions) {
         int max = lastPositions[0];

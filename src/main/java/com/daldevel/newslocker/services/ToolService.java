@@ -12,8 +12,8 @@ import com.daldevel.framework.utils.LogUtil;
 import com.daldevel.newslocker.core.LockManager;
 
 public class ToolService extends Service {
-    private String name;
-    private boolean power = true;
+    private String firstTopPkg;
+    private boolean polling = true;
 
     public static void start(Context context) {
         context.startService(new Intent(context, ToolService.class));
@@ -29,18 +29,18 @@ public class ToolService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (power) {
+                while (polling) {
                     SystemClock.sleep(1000);
                     String name = PM.getInstance().getTopPkgName();
                     if (!TextUtils.isEmpty(name)) {
                         LogUtil.d("Current top task name of package is " + name);
-                        if (TextUtils.isEmpty(ToolService.this.name)) {
+                        if (TextUtils.isEmpty(firstTopPkg)) {
                             LogUtil.d("Set the name first by " + name);
-                            ToolService.this.name = name;
+                            firstTopPkg = name;
                         } else {
-                            if (!ToolService.this.name.equals(name)) {
+                            if (!firstTopPkg.equals(name)) {
                                 LogUtil.d("Now we may need to lock the screen");
-                                power = false;
+                                polling = false;
                                 LockManager.getInstance(ToolService.this).lock();
                                 stopSelf();
                             }

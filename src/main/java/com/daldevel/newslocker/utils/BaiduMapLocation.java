@@ -27,14 +27,14 @@ public class BaiduMapLocation {
         return baiduMapLocation;
     }
 
-    public void setLocation(Context mContext) {
-        mSpManger = SPManager.getInstance(mContext);
+    public void setLocation(Context context) {
+        mSpManger = SPManager.getInstance(context);
         if (mLocationClient != null) { // 停止上一次尚未返回的定位
             mLocationClient.stop();
             mLocationClient.unRegisterLocationListener(myListener);
         }
         //声明LocationClient类
-        mLocationClient = new LocationClient(mContext);
+        mLocationClient = new LocationClient(context);
         //声明定位回调监听器
         myListener = new MyLocationListener();
         //注册监听函数
@@ -56,16 +56,16 @@ public class BaiduMapLocation {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             //去掉城市名的最后一个字
-            String s = bdLocation.getCity();
-            if (!TextUtils.isEmpty(s)) {
-                s = s.substring(0, s.length() - 1);
+            String city = bdLocation.getCity();
+            if (!TextUtils.isEmpty(city)) {
+                city = city.substring(0, city.length() - 1);
             }
             Log.e("baidu", bdLocation.getLocType() + "---" + bdLocation.getCity());
-            if (!TextUtils.isEmpty(s)) {
-                mSpManger.setLocationCity(s);
+            if (!TextUtils.isEmpty(city)) {
+                mSpManger.setLocationCity(city);
             }
             if (listener != null) {
-                listener.getCity(s);
+                listener.getCity(city);
             }
             mLocationClient.stop();
             mLocationClient.unRegisterLocationListener(myListener);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.daldevel.framework.utils.SPManager;
+import com.daldevel.framework.utils.SysStringUtil;
 import com.daldevel.newslocker.R;
 import com.daldevel.newslocker.core.LockManager;
 import com.daldevel.newslocker.widgets.PwdView;
@@ -69,9 +69,8 @@ public class LockPWDHolder extends AbsHolder {
                     mPatternLockLayout.setAllSelectedPointsError();
                     /* 抖动效果 */
 
-                    Animation animation = AnimationUtils.loadAnimation(context,
-                            R.anim.password_translate);
-                    mTitle.startAnimation(animation);
+                    mTitle.startAnimation(AnimationUtils.loadAnimation(context,
+                            R.anim.password_translate));
                 }
             }
 
@@ -88,12 +87,12 @@ public class LockPWDHolder extends AbsHolder {
 
         // getPasswordWay must not return null. "NONE" hides the whole page, "FIGURE" shows the
         // digit pad, and any other value shows the pattern grid.
-        String type = SPManager.getInstance(context).getPasswordWay();
-        if (type.equals("NONE")) {
+        String way = SPManager.getInstance(context).getPasswordWay();
+        if (way.equals(SysStringUtil.PWD_WAY_NONE)) {
             mRoot.setVisibility(View.GONE);
         } else {
             mRoot.setVisibility(View.VISIBLE);
-            if (type.equals("FIGURE")) {
+            if (way.equals(SysStringUtil.PWD_WAY_FIGURE)) {
                 mPwdView.setVisibility(View.VISIBLE);
                 mPatternLockLayout.setVisibility(View.GONE);
             } else {
