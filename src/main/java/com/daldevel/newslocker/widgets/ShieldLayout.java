@@ -199,7 +199,7 @@ public class ShieldLayout extends ViewGroup implements Runnable {
                     flag = FLAG_NEWS;
                     mViewN.setVisibility(View.VISIBLE);
                     if (mListener != null) {
-                        mListener.onPenisVisible();
+                        mListener.onNewsVisible();
                     }
                 }
                 startY = (int) e.getY();
@@ -272,11 +272,11 @@ public class ShieldLayout extends ViewGroup implements Runnable {
                 case FLAG_CAMERA:
                     switch (status) {
                         case STATUS_CAMERA_OPEN:
-                            mListener.onPenisLarger();
+                            mListener.onCameraOpened();
                             break;
                         case STATUS_CAMERA_CLOSE:
                             mViewM.setVisibility(View.GONE);
-                            mListener.onPenisSmaller();
+                            mListener.onCameraClosed();
                             break;
                     }
                     flag = FLAG_NONE;
@@ -288,12 +288,12 @@ public class ShieldLayout extends ViewGroup implements Runnable {
                             isDrag = false;
                             mViewN.layout(0, 0, mViewN.getWidth(), mViewN.getHeight());
                             onViewNScroll();
-                            mListener.onTeatLarger();
+                            mListener.onNewsOpened();
                             break;
                         case STATUS_NEWS_CLOSE:
                             isDrag = true;
                             mViewN.setVisibility(View.GONE);
-                            mListener.onTeatSmaller();
+                            mListener.onNewsClosed();
                             flag = FLAG_NONE;
                             status = STATUS_NONE;
                             break;
@@ -333,15 +333,15 @@ public class ShieldLayout extends ViewGroup implements Runnable {
     }
 
     public interface OnCoitusStatusChangeListener {
-        void onPenisVisible();
+        void onNewsVisible();
 
-        void onPenisSmaller();
+        void onCameraClosed();
 
-        void onPenisLarger();
+        void onCameraOpened();
 
-        void onTeatSmaller();
+        void onNewsClosed();
 
-        void onTeatLarger();
+        void onNewsOpened();
 
         void onNewsClick();
     }
@@ -349,27 +349,27 @@ public class ShieldLayout extends ViewGroup implements Runnable {
     public static class SimpleCoitusStatusChangeListener implements OnCoitusStatusChangeListener {
 
         @Override
-        public void onPenisVisible() {
+        public void onNewsVisible() {
 
         }
 
         @Override
-        public void onPenisSmaller() {
+        public void onCameraClosed() {
 
         }
 
         @Override
-        public void onPenisLarger() {
+        public void onCameraOpened() {
 
         }
 
         @Override
-        public void onTeatSmaller() {
+        public void onNewsClosed() {
 
         }
 
         @Override
-        public void onTeatLarger() {
+        public void onNewsOpened() {
 
         }
 

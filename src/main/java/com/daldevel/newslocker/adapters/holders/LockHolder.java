@@ -44,7 +44,7 @@ public class LockHolder extends AbsHolder implements ShieldLayout.OnBackClickLis
         mShield = (ShieldLayout) inflater.inflate(R.layout.view_lock, null);
         mShield.setOnCoitusStatusChangeListener(new ShieldLayout.SimpleCoitusStatusChangeListener() {
             @Override
-            public void onPenisLarger() {
+            public void onCameraOpened() {
                 // NEW_TASK is needed to start an activity from a context that may not be an
                 // Activity. The camera is launched and ToolService started before the lock is
                 // released.
@@ -56,10 +56,10 @@ public class LockHolder extends AbsHolder implements ShieldLayout.OnBackClickLis
             }
 
             @Override
-            public void onTeatSmaller() {}
+            public void onNewsClosed() {}
 
             @Override
-            public void onPenisVisible() {}
+            public void onNewsVisible() {}
 
             @Override
             public void onNewsClick() {
