@@ -21,14 +21,14 @@ public class FigurePwdPresenter implements IFigurePwdPresenter {
     }
 
     @Override
-    public void onClick(String input, int pwdLength, boolean isSetting) {
+    public void onClick(String input, int pwdLength, boolean isDetection) {
         mPwd = mFigurePwdModel.getPassword();
         mPwd += input;
 
         mFigurePwdView.setPwdBoxSelect(mPwd.length());
         mFigurePwdModel.setPassword(mPwd);
         if (mPwd.length() == pwdLength) {
-            if (!isSetting) {
+            if (!isDetection) {
                 if (TextUtils.isEmpty(mFigurePwdModel.getTempPassword())) {
                     mFigurePwdModel.setTempPassword(mPwd);
                     mFigurePwdView.setTitle();

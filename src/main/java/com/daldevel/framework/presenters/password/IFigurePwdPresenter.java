@@ -1,7 +1,7 @@
 package com.daldevel.framework.presenters.password;
 
 public interface IFigurePwdPresenter {
-    void onClick(String input, int pwdLength, boolean isSetting);
+    void onClick(String input, int pwdLength, boolean isDetection);
 
     void delete();
 
