@@ -63,7 +63,7 @@ public class SettingFragment extends BaseFragment implements ISettingsView {
         initRow(view, R.id.password, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String way = mPresenter.PwdSetting();
+                String way = mPresenter.getPwdWay();
                 Class<?> target = SysStringUtil.PWD_WAY_FIGURE.equals(way) ? FigurePwdActivity.class
                         : SysStringUtil.PWD_WAY_PATTRRN.equals(way) ? PatternLockActivity.class : PwdSettingActivity.class;
                 Intent intent = new Intent(getActivity(), target);

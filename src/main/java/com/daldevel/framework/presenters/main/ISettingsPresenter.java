@@ -8,5 +8,5 @@ public interface ISettingsPresenter {
     void screenDialogClick(String item1, String item2, String item3, String item4);
     void getTime();
     void setTime(String time);
-    String PwdSetting();
+    String getPwdWay();
 }

@@ -18,7 +18,7 @@ public class SettingsPresenter implements ISettingsPresenter {
     }
 
     @Override
-    public String  PwdSetting() {
+    public String  getPwdWay() {
         return mSpManger.getPasswordWay();
     }
 
