@@ -132,7 +132,7 @@ public class SettingFragment extends BaseFragment implements ISettingsView {
     }
 
     @Override
-    public void getScreenTime(String[] item) {
+    public void setScreenTime(String[] item) {
         mTimes = item;
         if (item.length == 4)
             mScreenTime.description.setText(getString(R.string.screen_time_window, item[0], item[1], item[2], item[3]));

@@ -64,7 +64,7 @@ public class SettingsPresenter implements ISettingsPresenter {
         // split drops trailing empty parts: "7/00//" gives two elements, so the view must check
         // the length.
         String[] times = time.split("/");
-        mSettingsView.getScreenTime(times);
+        mSettingsView.setScreenTime(times);
     }
 
     @Override

@@ -4,7 +4,7 @@ public interface ISettingsView {
     public void openDialog();
 
     /**
-     * Returns nothing; the caller pushes the items array into the view.
+     * The presenter pushes the items array into the view.
      */
-    public void getScreenTime(String[] item);
+    public void setScreenTime(String[] item);
 }
