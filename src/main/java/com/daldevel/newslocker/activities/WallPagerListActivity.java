@@ -40,10 +40,10 @@ import java.util.List;
 public class WallPagerListActivity extends BaseActivity implements IWallPagerView {
 
     /**
-     * Intent extra key. Despite its name, it carries a Serializable BannerInfo.Banner, not a URL
-     * string, and initView needs it to be present.
+     * Intent extra key. It carries a Serializable BannerInfo.Banner, and initView needs it to be
+     * present.
      */
-    public static final String IMG_LIST_URL = "IMG_LIST_URL";
+    public static final String KEY_BANNER = "IMG_LIST_URL";
 
     @Bind(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -102,7 +102,7 @@ public class WallPagerListActivity extends BaseActivity implements IWallPagerVie
     }
 
     public void initView() {
-        mBanner = (BannerInfo.Banner) getIntent().getSerializableExtra(IMG_LIST_URL);
+        mBanner = (BannerInfo.Banner) getIntent().getSerializableExtra(KEY_BANNER);
 
         screenWidth = SysUtil.getScreenSize(this)[0];
 

@@ -260,7 +260,7 @@ public class WPNewestFragment extends Fragment implements IWPNewestView {
     public void openDetail(int index) {
         Intent intent = new Intent(getActivity(), WallPagerListActivity.class);
         // index must be a valid position in the current banner list.
-        intent.putExtra(WallPagerListActivity.IMG_LIST_URL, mBanners.get(index));
+        intent.putExtra(WallPagerListActivity.KEY_BANNER, mBanners.get(index));
 
         startActivity(intent);
     }
