@@ -68,9 +68,9 @@ public class StoresTest {
         data.addMeImage("file:///a.png");
         data.addMeImage("file:///b.png");
         assertEquals(2, data.findImages().size());
-        assertEquals("file:///a.png", data.findImages("file:///a.png").uri);
+        assertEquals("file:///a.png", data.findImage("file:///a.png").uri);
         data.removeMeImage("file:///a.png");
-        assertNull(data.findImages("file:///a.png"));
+        assertNull(data.findImage("file:///a.png"));
         assertEquals(1, data.findImages().size());
 
         String liked = SysUtil.formatUrl("http://host/like/1?w=720");

@@ -179,7 +179,7 @@ public class WallpaperJobsTest extends AppTestBase {
         click(viewer.findViewById(R.id.wp_details_del_iv));
         controller.pause().resume();
         assertEquals(2, mine.getAdapter().getItemCount());
-        assertNull(Data.getInstance().findImages(Uri.fromFile(stored("w10")).toString()));
+        assertNull(Data.getInstance().findImage(Uri.fromFile(stored("w10")).toString()));
     }
 
     @Test

@@ -49,7 +49,7 @@ public final class Data {
     /**
      * Returns the first row with this uri, or null.
      */
-    public WPMeInfo findImages(String uri) {
+    public WPMeInfo findImage(String uri) {
         return mDaoMe.query(uri);
     }
 

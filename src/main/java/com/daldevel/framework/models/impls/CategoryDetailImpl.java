@@ -81,7 +81,7 @@ public class CategoryDetailImpl implements ICategoryDetailModel {
                 String uri = Uri.fromFile(new File(filePath)).toString();
 
                 // Keeps a repeat download from adding the same file uri twice.
-                if (Data.getInstance().findImages(uri) == null) {
+                if (Data.getInstance().findImage(uri) == null) {
                     Data.getInstance().addMeImage(uri);
                 }
 

@@ -113,7 +113,7 @@ public class WPDetailsModelImpl implements IWPDetailsModel {
                         listener.onDataHandle(null);
                     } else {
                         userUri = Uri.fromFile(new File(imagePath)).toString();
-                        if(Data.getInstance().findImages(userUri) == null)
+                        if(Data.getInstance().findImage(userUri) == null)
                             Data.getInstance().addMeImage(userUri);
                         // The listener gets the plain file path, not the URI that was stored.
                         listener.onDataHandle(imagePath);

@@ -23,7 +23,7 @@ public class WPMeModelImpl implements IWPMeModel {
     @Override
     public void saveUri(String uri) {
         // URIs already stored are skipped, so repeated saves keep one entry.
-        if(Data.getInstance().findImages(uri) == null)
+        if(Data.getInstance().findImage(uri) == null)
             Data.getInstance().addMeImage(uri);
     }
 }

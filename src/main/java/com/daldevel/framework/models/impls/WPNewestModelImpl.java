@@ -81,7 +81,7 @@ public class WPNewestModelImpl implements IWPNewestModel {
                         listener.onDataHandle(null);
                     } else {
                         userUri = Uri.fromFile(new File(imagePath)).toString();
-                        if(Data.getInstance().findImages(userUri) == null)
+                        if(Data.getInstance().findImage(userUri) == null)
                             Data.getInstance().addMeImage(userUri);
                         listener.onDataHandle(imagePath);
                     }
