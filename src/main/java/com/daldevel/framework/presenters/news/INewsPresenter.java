@@ -5,7 +5,7 @@ public interface INewsPresenter {
 
     void obtainNewsList(int id, int page);
 
-    void obtainDetailNews(String news_id, String title);
+    void obtainDetailNews(String news_id, String channel_id);
 
     void saveClickNews(String id);
 

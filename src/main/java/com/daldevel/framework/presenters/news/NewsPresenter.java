@@ -50,13 +50,13 @@ public class NewsPresenter implements INewsPresenter {
     }
 
     @Override
-    public void obtainDetailNews(String news_id, String title) {
+    public void obtainDetailNews(String news_id, String channel_id) {
         Api.getInstance().obtainDetailNews(new Callback<DetailNewsInfo>() {
             @Override
             public void onFinish(boolean isSuccess, DetailNewsInfo data, String error) {
 
             }
-        }, news_id, title);
+        }, news_id, channel_id);
         if (mINews.isNeedCache(news_id))
             Api.getInstance().obtainNewsImages(new Callback<NewsImage>() {
                 @Override
