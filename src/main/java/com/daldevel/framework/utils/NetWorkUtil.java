@@ -64,11 +64,17 @@ public class NetWorkUtil {
         }
     }
 
+    /**
+     * The file name savePNImage gives the image at path: the text between the last '/' and the
+     * last '.', with ".png", so ".../a/photo.jpg" gives "photo.png".
+     */
+    public static String getPNImageName(String path) {
+        return path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")) + ".png";
+    }
+
     public static void savePNImage(String path, String newsId) {
-        // Takes the text between the last '/' and the last '.', so ".../a/photo.jpg" gives
-        // "photo". This runs before the try, so a path with no '.' after its last '/' throws to
-        // the caller.
-        String imageName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+        // This runs before the try, so a path with no '.' after its last '/' throws to the caller.
+        String imageName = getPNImageName(path);
         try {
             Bitmap bitmap = getPNBitmap(path);
             if (bitmap == null) {
@@ -80,7 +86,7 @@ public class NetWorkUtil {
             }
             // Always saved with a .png name whatever the source type, and the same name in one
             // news item overwrites the earlier file.
-            File file = new File(folder, "/" + imageName + ".png");
+            File file = new File(folder, "/" + imageName);
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // PNG is lossless, so the quality value 60 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 60, bos);

@@ -1084,13 +1084,12 @@ public class WeatherNewsView extends LinearLayout implements IWeatherView {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 File file = new File(IMG_PATH + "/" + mNewsId);
                 // A cached file is used only when the folder holds exactly one file per page; the
-                // page's own file is the one NetWorkUtil.savePNImage named after the last segment
-                // of its URL, with ".png". Otherwise the image URL is loaded.
+                // page's own file is the one NetWorkUtil.savePNImage named after its URL.
+                // Otherwise the image URL is loaded.
                 if (file.exists()) {
                     File[] files = file.listFiles();
                     if (files.length == mDetailInfos.size()) {
-                        String url = mDetailInfos.get(position).imgurl;
-                        ImageLoader.getInstance().displayImage("file://" + file.getPath() + url.substring(url.lastIndexOf("/"), url.lastIndexOf(".")) + ".png", ((ImageView) view), options);
+                        ImageLoader.getInstance().displayImage("file://" + file.getPath() + "/" + NetWorkUtil.getPNImageName(mDetailInfos.get(position).imgurl), ((ImageView) view), options);
                     } else ImageLoader.getInstance().displayImage(mDetailInfos.get(position).imgurl, ((ImageView) view), options);
                 } else {
                     ImageLoader.getInstance().displayImage(mDetailInfos.get(position).imgurl, ((ImageView) view), options);
