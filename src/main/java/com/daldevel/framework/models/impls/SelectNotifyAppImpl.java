@@ -1,7 +1,6 @@
 package com.daldevel.framework.models.impls;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -198,10 +197,7 @@ public class SelectNotifyAppImpl implements ISelectNotifyAppModel {
     }
 
     public List<ResolveInfo> searchApp(Context context, PackageManager manager) {
-        // Matches activities declaring MAIN with the LAUNCHER category.
-        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
-        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        return manager.queryIntentActivities(mainIntent, 0);
+        return SysUtil.getApp(manager);
     }
 
     //不需要在通知中心显示的应用程序列表
